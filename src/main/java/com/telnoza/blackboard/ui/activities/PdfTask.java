@@ -1,0 +1,24 @@
+package com.telnoza.blackboard.ui.activities;
+
+public final class PdfTask implements Runnable {
+    public final int type;
+    public final PdfActivity activity;
+
+    public PdfTask(PdfActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Type 0 runs when the PDF is ready; any other value runs allowBack.
+        switch (type) {
+            case 0:
+                PdfActivity.onPdfReady(activity);
+                return;
+            default:
+                PdfActivity$loadPdf$t$1.allowBack(activity);
+                return;
+        }
+    }
+}

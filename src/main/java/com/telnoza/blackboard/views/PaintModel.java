@@ -1,0 +1,149 @@
+package com.telnoza.blackboard.views;
+
+import helpers.Helpers;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three stroke stacks: penModels holds what is drawn, tmpModels holds undone strokes for redo, and
+ * clearModels holds strokes set aside by addNormaltoCLEAR.
+ */
+public class PaintModel {
+
+    public final ArrayList penModels = new ArrayList();
+    public final ArrayList clearModels;
+    public final ArrayList tmpModels;
+
+    public PaintModel() {
+        ArrayList<PenModel> arrayList = new ArrayList<>();
+        this.tmpModels = arrayList;
+        this.clearModels = new ArrayList();
+    }
+
+    /**
+     * Cleared strokes come back only while nothing has been drawn since the clear. Otherwise
+     * clearModels is left as it is.
+     */
+    public void addCLEARtoNormal() {
+        ArrayList arrayList = this.clearModels;
+        if (arrayList.size() > 0) {
+            ArrayList arrayList2 = this.penModels;
+            if (arrayList2.size() == 0) {
+                arrayList2.clear();
+                arrayList2.addAll(arrayList);
+                arrayList.clear();
+            }
+        }
+    }
+
+    /**
+     * Replaces clearModels with all drawn strokes and empties the redo stack. Does nothing when
+     * penModels is empty.
+     */
+    public void addNormaltoCLEAR() {
+        ArrayList arrayList = this.penModels;
+        if (arrayList.size() > 0) {
+            ArrayList arrayList2 = this.clearModels;
+            arrayList2.clear();
+            ArrayList arrayList3 = this.tmpModels;
+            arrayList3.clear();
+            arrayList2.addAll(arrayList);
+            arrayList.clear();
+        }
+    }
+
+    /**
+     * Any new stroke empties the redo stack. CoordinateWidth becomes the alpha (0-255) of the
+     * passed Paint object itself, so the caller's paint changes too.
+     */
+    public void addmModel(int tmpCoordinate, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String stringPath, int CoordinateWidth, Float scaleFactor) {
+        ArrayList arrayList = this.tmpModels;
+        arrayList.clear();
+        PenModel penModel = new PenModel();
+        paint.setAlpha(CoordinateWidth);
+        penModel.paint = paint;
+        penModel.mPath = mPath;
+        penModel.tag = stringPath;
+        penModel.scale = scaleFactor;
+        this.penModels.add(penModel);
+    }
+
+    public List<PenModel> getmPenModels() {
+        return this.penModels;
+    }
+
+    public List<PenModel> getmPenModelsClear() {
+        return this.clearModels;
+    }
+
+    public List<PenModel> getmPenModelsTMP() {
+        return this.tmpModels;
+    }
+
+    public PenModel lastmPenModels() {
+        return (PenModel) Helpers.getFromEnd(this.penModels, 1);
+    }
+
+    public PenModel lastmPenModelsCLEAR() {
+        return (PenModel) Helpers.getFromEnd(this.clearModels, 1);
+    }
+
+    public PenModel lastmPenModelsTMP() {
+        return (PenModel) Helpers.getFromEnd(this.tmpModels, 1);
+    }
+
+    /**
+     * Moves the newest undone stroke back onto penModels. Returns FALSE when there is nothing to
+     * redo.
+     */
+    public Boolean redo() {
+        ArrayList arrayList = this.tmpModels;
+        if (arrayList.size() <= 0) {
+            return Boolean.FALSE;
+        }
+        this.penModels.add(lastmPenModelsTMP());
+        arrayList.remove(arrayList.size() - 1);
+        return Boolean.TRUE;
+    }
+
+    public void removeAllNotTMP() {
+        this.penModels.clear();
+    }
+
+    public void removeAllTMP() {
+        this.tmpModels.clear();
+    }
+
+    /**
+     * After a clear with nothing drawn since, the cleared strokes are restored first. The newest
+     * of them then moves to the redo stack.
+     */
+    public Boolean undo() {
+        addCLEARtoNormal();
+        ArrayList arrayList = this.penModels;
+        if (arrayList.size() <= 0) {
+            return Boolean.FALSE;
+        }
+        this.tmpModels.add(lastmPenModels());
+        arrayList.remove(arrayList.size() - 1);
+        return Boolean.TRUE;
+    }
+
+    /**
+     * Same as the other overload, but the paint's alpha is left untouched.
+     */
+    public void addmModel(int tmpCoordinate, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String stringPath, Float scaleFactor) {
+        ArrayList arrayList = this.tmpModels;
+        arrayList.clear();
+        PenModel penModel = new PenModel();
+        penModel.paint = paint;
+        penModel.mPath = mPath;
+        penModel.tag = stringPath;
+        penModel.scale = scaleFactor;
+        this.penModels.add(penModel);
+    }
+}
