@@ -38,7 +38,7 @@ class FirebaseRemoteConfigListener(private val config: FirebaseRemoteConfig) :
                 val adsNetworkResultsData = adsNetwork.getJSONObject(i)
                 // Values are JSON strings holding integers. A non-numeric value throws
                 // NumberFormatException, which is caught below.
-                AdsNetwork = adsNetworkResultsData.getString("status").toInt()
+                com.telnoza.blackboard.utils.Ads.adsNetwork = adsNetworkResultsData.getString("status").toInt()
 
                 loggerAd("exitnative_data      adsnetwork      :    " + adsNetworkResultsData)
 

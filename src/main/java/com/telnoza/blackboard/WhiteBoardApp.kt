@@ -389,7 +389,7 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
                 if (!prefs.getBoolean("has_pro", false)){
                     if (RemoteConfigAds(currentActivity).isAppOpenAd()) {
                         loggerAd("Ads...App open addddsss ...... 1: ")
-                        if (AdsNetwork == 9) {
+                        if (adsNetwork == 9) {
                             if(AO1_common_individual == 1){
                                 loggerAd("Ads...App open addddsss ...... show 1: ")
                                 loadAd(d)
@@ -397,10 +397,10 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
                                 loggerAd("Ads...App open addddsss ...... show 1: ")
                                 loadAdx(d)
                             }
-                        } else if (AdsNetwork == 1) {
+                        } else if (adsNetwork == 1) {
                             loggerAd("Ads...App open addddsss ...... show 2: ")
                             loadAd(d)
-                        } else if (AdsNetwork == 2) {
+                        } else if (adsNetwork == 2) {
                             loggerAd("Ads...App open addddsss ...... show 2: ")
                             loadAdx(d)
                         }

@@ -93,6 +93,16 @@ class AdsUtils {
                     interstitialAd!!.show(activity)
             }}
 
+        // The handlers AdTaskRunnable and AdLoadedListener run these bodies under these names.
+        @JvmStatic fun launchInterstitialAd(activity: Activity) = showLoadedInterstitial(activity)
+        @JvmStatic fun launchInterstitialAdAx(activity: Activity) = showLoadedInterstitialAx(activity)
+        @JvmStatic fun displayNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMediumDetails(context, fl, ad)
+        @JvmStatic fun inflateNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMediumDetailsAx(context, fl, ad)
+        @JvmStatic fun populateNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMedium(context, fl, ad)
+        @JvmStatic fun bindNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMediumAx(context, fl, ad)
+        @JvmStatic fun attachNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showOnboardingNative(context, fl, ad)
+        @JvmStatic fun renderNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showOnboardingNativeAx(context, fl, ad)
+
         private fun showNativeMediumDetails(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) {
             nativeAd.let {
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -441,7 +451,7 @@ class AdsUtils {
             // on the UI thread.
             var handler: Handler? = Handler(Looper.getMainLooper())
             // After the wait delay, close the loading dialog and show whatever ad is available
-            var runnable: Runnable? = Runnable { showLoadedInterstitial(activity) }
+            var runnable: Runnable? = AdTaskRunnable(activity, 0)
 
             // The dialog is created before the online check but shown only when the activity is
             // not finishing. Once shown it cannot be cancelled by the user.
@@ -548,7 +558,7 @@ class AdsUtils {
 
             var handler: Handler? = Handler(Looper.getMainLooper())
             // After the wait delay, close the loading dialog and show whatever ad is available
-            var runnable: Runnable? = Runnable { showLoadedInterstitialAx(activity) }
+            var runnable: Runnable? = AdTaskRunnable(activity, 1)
 
             if (!activity.isFinishing && loadingAdDialog != null) loadingAdDialog!!.showDialog(
                 "Loading Ads...",
@@ -622,7 +632,7 @@ class AdsUtils {
                 frameLayout: FrameLayout,
                 pbNative: ProgressBar) {
             val builder = AdLoader.Builder(context, context.getString(adId))
-                    .forNativeAd { nativeAd -> showNativeMediumDetails(context, frameLayout, nativeAd) }
+                    .forNativeAd(AdLoadedListener(context, frameLayout, 0))
                     .withAdListener(object : AdListener() {
                         // A primary failure hands the same frame and progress bar to the ADAX
                         // loader, which then owns the final visibility state.
@@ -653,7 +663,7 @@ class AdsUtils {
                 frameLayout: FrameLayout,
                 pbNative: ProgressBar) {
             val builder = AdLoader.Builder(context, ADAX_NATIVE_ID)
-                    .forNativeAd { nativeAd -> showNativeMediumDetailsAx(context, frameLayout, nativeAd) }
+                    .forNativeAd(AdLoadedListener(context, frameLayout, 1))
                     .withAdListener(object : AdListener() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             RemoteConfigAds.firebaseEvent(context, "adx_native_fail")
@@ -681,7 +691,7 @@ class AdsUtils {
                 frameLayout: FrameLayout,
                 pbNative: ProgressBar) {
             val builder = AdLoader.Builder(context, context.getString(adId))
-                    .forNativeAd { nativeAd -> showNativeMedium(context, frameLayout, nativeAd) }
+                    .forNativeAd(AdLoadedListener(context, frameLayout, 2))
                     .withAdListener(object : AdListener() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             if (SHOW_ADAX == 1 && ADAX_NATIVE_ID.length > 0) {
@@ -711,7 +721,7 @@ class AdsUtils {
                 frameLayout: FrameLayout,
                 pbNative: ProgressBar) {
             val builder = AdLoader.Builder(context, ADAX_NATIVE_ID)
-                    .forNativeAd { nativeAd -> showNativeMediumAx(context, frameLayout, nativeAd) }
+                    .forNativeAd(AdLoadedListener(context, frameLayout, 3))
                     .withAdListener(object : AdListener() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             RemoteConfigAds.firebaseEvent(context, "adx_native_fail")
@@ -737,7 +747,7 @@ class AdsUtils {
         fun loadOnboardingNative(context: Context, adId: String, frameLayout: FrameLayout, pbNative: ProgressBar) {
             if (mNativeAds == null) {
                 val builder = AdLoader.Builder(context, adId)
-                        .forNativeAd { nativeAd -> showOnboardingNative(context, frameLayout, nativeAd) }
+                        .forNativeAd(AdLoadedListener(context, frameLayout, 4))
                         .withAdListener(object : AdListener() {
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 Log.e("TAG", "loadOnboardingNative: onAdFailedToLoad"+loadAdError)
@@ -767,7 +777,7 @@ class AdsUtils {
         fun loadOnboardingNativeAdAx(context: Context, adId: String, frameLayout: FrameLayout, pbNative: ProgressBar) {
             if (mNativeAds == null) {
                 val builder = AdLoader.Builder(context, adId)
-                        .forNativeAd { nativeAd -> showOnboardingNativeAx(context, frameLayout, nativeAd) }
+                        .forNativeAd(AdLoadedListener(context, frameLayout, 5))
                         .withAdListener(object : AdListener() {
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 Log.e("TAG", "loadOnboardingNative: onAdFailedToLoadAdx"+loadAdError)

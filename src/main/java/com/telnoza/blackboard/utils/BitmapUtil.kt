@@ -182,7 +182,7 @@ fun Context.saveBmp2Gallery(bitmap: Bitmap?, title: String?) {
     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
     intent.data = uri
     sendBroadcast(intent)
-    ToastUtil().ToastBySelf(this, str = "Toast", 0, LayoutInflater.from(this).inflate(R.layout.layout_toast, null))
+    ToastUtil().ToastBySelf(this, "Toast", 0, LayoutInflater.from(this).inflate(R.layout.layout_toast, null))
 }
 
 fun saveInternalBitmap(context: Context, bitmap: Bitmap, fileName: String?) {

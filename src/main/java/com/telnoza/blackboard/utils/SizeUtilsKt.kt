@@ -1,3 +1,5 @@
+@file:JvmName("SizeUtilsKt")
+
 package com.telnoza.blackboard.utils
 
 import android.content.Context

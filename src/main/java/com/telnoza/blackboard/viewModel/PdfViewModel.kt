@@ -219,11 +219,11 @@ class PdfViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun getBitmapList(): MutableLiveData<ArrayList<Bitmap>?> {
+    val bitmapList: MutableLiveData<ArrayList<Bitmap>?> get() {
         return _bitmapList
     }
 
-    fun getConversionProgress(): LiveData<Int> {
+    val conversionProgress: LiveData<Int> get() {
         return _conversionProgress
     }
 
@@ -250,11 +250,11 @@ class PdfViewModel(application: Application) : AndroidViewModel(application) {
         _pdfName.postValue(fileName)
     }
 
-    fun getPdfName(): MutableLiveData<String> {
+    val pdfName: MutableLiveData<String> get() {
         return _pdfName
     }
 
-    fun getTotalPages(): LiveData<Int> {
+    val totalPages: LiveData<Int> get() {
         return _totalPages
     }
 }

@@ -99,7 +99,7 @@ class AlphaSelectorView : View {
         fillColor = ContextCompat.getColor(context, R.color.size_selector_bg_color)
         tPath = Path()
         shapePaint = Paint()
-        drawingCacheEnabled = false
+        isDrawingCacheEnabled = false
     }
 
     val alphaValue: Int

@@ -223,6 +223,19 @@ public class DrawingWithBezier extends View {
         }
     }
 
+    private void drawHexagon(float x, float y) {
+        if (startHexagon && mMode == 1) {
+            newCanvas();
+            Path path = InteropUtils.newEmptyPath();
+            float diameter = (Math.abs(x - mX) + Math.abs(y - mY)) / 2;
+            float radius = diameter / 2;
+            drawHexagon(mX, mY, radius, path);
+            this.path = path;
+            gesturePaint.setAntiAlias(true);
+            canvas.drawPath(path, gesturePaint);
+        }
+    }
+
     private void drawHexagon(float centerX, float centerY, float radius, Path path) {
         // Vertex 0 lies due east of the centre. With y pointing down, later vertices go clockwise
         // on screen.
@@ -296,6 +309,19 @@ public class DrawingWithBezier extends View {
             path.lineTo(mX - length4, mY + length4 * 2);
             path.lineTo(mX, mY);
             path.close();
+            this.path = path;
+            gesturePaint.setAntiAlias(true);
+            canvas.drawPath(path, gesturePaint);
+        }
+    }
+
+    private void drawPentagon(float x, float y) {
+        if (startPentagon && mMode == 1) {
+            newCanvas();
+            Path path = InteropUtils.newEmptyPath();
+            float diameter = (Math.abs(x - mX) + Math.abs(y - mY)) / 2;
+            float radius = diameter / 2;
+            drawPentagon(mX, mY, radius, path);
             this.path = path;
             gesturePaint.setAntiAlias(true);
             canvas.drawPath(path, gesturePaint);

@@ -64,11 +64,11 @@ class SizeSelectorView : View {
         paint.style = Paint.Style.FILL
         paint.color = ContextCompat.getColor(getContext(), R.color.size_selector_bg_color)
         paint.isAntiAlias = true
-        circleRadius = dpToPx(6)
+        circleRadius = dpToPx(6).toFloat()
         // The marker radius is 10dp on tablets and 6dp otherwise. It also sets the track corner
         // radius and the top and bottom stop bands.
         if (DeviceProperties.isTablet(resources)) {
-            circleRadius = dpToPx(10)
+            circleRadius = dpToPx(10).toFloat()
         }
         path = Path()
 

@@ -38,7 +38,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
 
     private val prefs: SharedPrefsManager by lazy { SharedPrefsManager.newInstance(this) }
 
-    private val binding by viewBinding { ActivityAppBinding.bind(findViewById(R.id.container)) }
+    private val binding by viewBinding { ActivityAppBinding.bind(findViewById(R.id.container)!!) }
 
     /**
      * These holders are shared by every run of the label animation.
@@ -141,7 +141,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
         // The shared ad view is paused only for users without "has_pro". It is destroyed in
         // onDestroy whatever the pro state.
         if (!prefs.getBoolean("has_pro", false)) {
-            AdsUtils.getAdView()?.pause()
+            AdsUtils.adView?.pause()
         }
     }
 
@@ -187,7 +187,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
 
         // An ad view that already exists is resumed instead of loaded again, so returning to this
         // screen does not start a second request.
-        if (AdsUtils.getAdView() != null) AdsUtils.getAdView()!!.resume() else {
+        if (AdsUtils.adView != null) AdsUtils.adView!!.resume() else {
             AdsUtils.loadBanner(this, binding.bannerContainer, R.string.banner_id_details)
         }
     }
@@ -197,7 +197,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
             return
         }
 
-        if (AdsUtils.getAdView() != null) AdsUtils.getAdView()!!.resume() else {
+        if (AdsUtils.adView != null) AdsUtils.adView!!.resume() else {
             AdsUtils.loadBannerAdAx(this , binding.bannerContainer)
         }
     }
@@ -237,7 +237,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
         // the latest message, not on IS_STREAMING.
         binding.imgActivityAppStartStop.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
-                if (isUpsideDownCakePlus) {
+                if (isUpsideDownCakePlus()) {
                     if (isOnline(this@AppActivity)) {
                         // On every path, StopStream is sent before StartStream, so a start always
                         // follows a stop.
@@ -371,7 +371,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
      * click listener, it chooses start or stop from IS_STREAMING.
      */
     private fun onButtonClick() {
-        if (isUpsideDownCakePlus) {
+        if (isUpsideDownCakePlus()) {
             Log.i("TAG", "vbvvnvbon  :  IS_STREAMING:  " + IS_STREAMING)
             if (isOnline(this)) {
                 IntentAction.StopStream.sendToAppService(this)

@@ -8,6 +8,6 @@ import java.util.function.Consumer;
 public final class TileActionConsumer implements Consumer {
     @Override
     public final void accept(Object value) {
-        ((TileActionService.Companion) null).handleTileAction((Integer) value);
+        TileActionService.Companion.handleTileAction((Integer) value);
     }
 }

@@ -14,16 +14,14 @@ internal fun applyPickedBackground(dialog: CoffeeMakingDialog.Companion, activit
     // The dialog stays up for the whole update and is dismissed at the end of this function.
     dialog.showDialog(activity, "Please wait...", false)
 
+    activity.selectedBGPOS = 7
     // Persist selected background and its position
     activity.prefs.putInt("bgColorPos", activity.selectedBGPOS)
-    // Persist before selectedBGPOS is overwritten below, so preferences keep the position that was
-    // picked.
     activity.prefs.putString("bgPath", activity.selectedBGPath)
 
     // Reset viewForSave background color to white
     activity.binding.main.viewForSave.background = ColorDrawable(Color.WHITE)
 
-    activity.selectedBGPOS = 7
     activity.binding.main.bgBitmap.apply {
         // Clear previously set background
         setImageDrawable(null)

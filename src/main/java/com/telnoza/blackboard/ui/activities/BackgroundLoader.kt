@@ -6,8 +6,8 @@ import com.telnoza.blackboard.databinding.ActivityDrawBoardBinding
 import com.telnoza.blackboard.utils.BitmapCallback
 import com.telnoza.blackboard.utils.adjustBitmapRotation
 import com.telnoza.blackboard.utils.decodeBitmap
-import com.telnoza.blackboard.utils.getMaxSupportedHeight
-import com.telnoza.blackboard.utils.getMaxSupportedWidth
+import com.telnoza.blackboard.utils.maxSupportedHeight
+import com.telnoza.blackboard.utils.maxSupportedWidth
 import com.telnoza.blackboard.widgets.CoffeeMakingDialog
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -65,8 +65,8 @@ internal suspend fun loadBackground(
             // Decode and handle result via callback
             decodeBitmap(bytes, rotW, rotH, object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap) {
-                    val maxWidth = getMaxSupportedWidth(activity)
-                    val maxHeight = getMaxSupportedHeight(activity)
+                    val maxWidth = activity.maxSupportedWidth
+                    val maxHeight = activity.maxSupportedHeight
                     // Portrait bounds (width < height) show the bitmap as is. Equal or landscape
                     // bounds show it rotated 90 degrees.
                     if (maxWidth < maxHeight) {
@@ -79,8 +79,8 @@ internal suspend fun loadBackground(
             })
         } else {
             // Small enough bitmap: set directly
-            val maxWidth = getMaxSupportedWidth(activity)
-            val maxHeight = getMaxSupportedHeight(activity)
+            val maxWidth = activity.maxSupportedWidth
+            val maxHeight = activity.maxSupportedHeight
             // Same orientation rule as the large-bitmap path, applied without re-decoding.
             if (maxWidth < maxHeight) {
                 binding.bgBitmap.setImageDrawable(BitmapDrawable(activity.resources, bitmap))

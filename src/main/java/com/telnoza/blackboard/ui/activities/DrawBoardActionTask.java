@@ -44,7 +44,7 @@ public final class DrawBoardActionTask implements Runnable {
                 DrawBoardActivity.refreshUndoRedoState(binding, activity);
                 return;
             default:
-                DrawBoardActivity$initFullScreen$1$1$3$2.applyFullScreenLayout(binding, activity);
+                FullscreenHideRunnable.runFullscreenTransition(binding, activity);
                 return;
         }
     }

@@ -21,6 +21,7 @@ class FullscreenHideRunnable(
         /**
          * Marks the activity as fullscreen and runs the motion layout transition to its end.
          */
+        @JvmStatic
         fun runFullscreenTransition(
             binding: ActivityDrawBoardBinding,
             activity: DrawBoardActivity

@@ -12,10 +12,12 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.telnoza.blackboard.R
 import com.telnoza.blackboard.billing_helper.BillingHelper
@@ -58,6 +60,19 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
          */
         private const val TIME7S = 7000L
         private const val TIME3S = 3000L
+
+        // The steps LauncherActionTask and ConsentUpdateListener run, by the names they call.
+        @JvmStatic fun continueExeAfterConcern(activity: LauncherActivity) = activity.continueExe()
+        @JvmStatic fun openNextScreen(activity: LauncherActivity) = activity.continueExe()
+        @JvmStatic fun onAdLoadTimeout(activity: LauncherActivity) = activity.showAd()
+        @JvmStatic fun requestConsentInfo(activity: LauncherActivity) = activity.shoWGDPRDialog()
+        @JvmStatic fun initMobileAds(activity: LauncherActivity) = MobileAds.initialize(activity)
+        @JvmStatic fun loadOpenAd(activity: LauncherActivity) = activity.loadFullScreenAd()
+        @JvmStatic fun showOpenAd(activity: LauncherActivity) = activity.showAd()
+        @JvmStatic fun finishLaunch(activity: LauncherActivity) = activity.finish()
+        @JvmStatic fun showConsentFormIfRequired(activity: LauncherActivity) = activity.showConsentForm()
+        @JvmStatic fun onConsentInfoUpdateFailed(activity: LauncherActivity, formError: FormError) =
+            activity.onConsentUpdateFailed(formError)
     }
 
     internal var mInterstitialAd: InterstitialAd? = null
@@ -75,7 +90,7 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
      */
     private fun checkAndShowBannerAd() {
         val remoteConfigAds = RemoteConfigAds(this)
-        if (remoteConfigAds.isSplashBanner) {
+        if (remoteConfigAds.isSplashBanner()) {
             if (adsNetwork == 9) {
                 if (BN1_splash_screen_individual == 1) {
                     loggerAd("Ads...LauncherActivity banner ads   show 1: ")
@@ -106,7 +121,7 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
      */
     private fun checkAndShowFSAd() {
         val remoteConfigAds = RemoteConfigAds(this)
-        if (remoteConfigAds.isSplashFS) {
+        if (remoteConfigAds.isSplashFS()) {
             loggerAd("Ads...LauncherActivity fs ads   1: ")
             if (adsNetwork == 9) {
                 if (FS1_splash_individual == 1) {
@@ -360,10 +375,16 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
 
         // Both outcomes end in the ad checks. On an update error they run without the
         // canRequestAds test.
+        val consentUpdateListener = ConsentUpdateListener(this)
         consentInformation?.requestConsentInfoUpdate(
             this,
             params,
-            {
+            consentUpdateListener,
+            consentUpdateListener,
+        )
+    }
+
+    private fun showConsentForm() {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     this
                 ) { requestConsentError ->
@@ -380,9 +401,9 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                         checkAndShowFSAd()
                     }
                 }
+    }
 
-            },
-            { requestConsentError ->
+    private fun onConsentUpdateFailed(requestConsentError: FormError) {
                 Log.w(
                     "TAG_Concent",
                     String.format(
@@ -393,9 +414,6 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                 )
                 checkAndShowBannerAd()
                 checkAndShowFSAd()
-
-            },
-        )
     }
 
     /**
@@ -413,18 +431,18 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                     loadFullScreenAd()
                 }
                 handler.postDelayed(
-                    { showAd() },
+                    LauncherActionTask(this, 2),
                     TIME7S
                 )
             } else {
                 handler.postDelayed(
-                    { continueExe() },
+                    LauncherActionTask(this, 0),
                     TIME3S
                 )
             }
         } else {
             handler.postDelayed(
-                { continueExe() },
+                LauncherActionTask(this, 0),
                 TIME3S
             )
         }
@@ -442,18 +460,18 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                     loadFullScreenAdAx()
                 }
                 handler.postDelayed(
-                    { showAd() },
+                    LauncherActionTask(this, 2),
                     TIME7S
                 )
             } else {
                 handler.postDelayed(
-                    { continueExe() },
+                    LauncherActionTask(this, 0),
                     TIME3S
                 )
             }
         } else {
             handler.postDelayed(
-                { continueExe() },
+                LauncherActionTask(this, 0),
                 TIME3S
             )
         }
@@ -478,14 +496,14 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
             } else {
                 binding.txtAds.gone()
                 handler.postDelayed(
-                    { continueExe() },
+                    LauncherActionTask(this, 1),
                     TIME3S
                 )
             }
         } else {
             binding.txtAds.gone()
             handler.postDelayed(
-                { continueExe() },
+                LauncherActionTask(this, 1),
                 TIME3S
             )
         }

@@ -115,7 +115,7 @@ class MoreActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        WhiteBoardApp.setShowingAd(false)
+        WhiteBoardApp.isShowingAd = false
 
         // Offline users and users with has_pro never get the ad card, and the pro row is hidden
         // along with it.
@@ -238,8 +238,8 @@ class MoreActivity : AppCompatActivity() {
 
         rateUsBinding.rlRateUs.setOnClickListener(
             MoreDialogClickListener(
-                this,
-                dialog
+                dialog,
+                this
             )
         )
 
@@ -247,8 +247,8 @@ class MoreActivity : AppCompatActivity() {
         // Keep this order when editing either one.
         rateUsBinding.imgClose.setOnClickListener(
             MoreDialogClickListener(
-                dialog,
-                this
+                this,
+                dialog
             )
         )
     }
@@ -259,7 +259,7 @@ class MoreActivity : AppCompatActivity() {
         startActivity(intent)
         // Set after leaving for the store. onResume sets it back to false when this screen
         // returns.
-        WhiteBoardApp.setShowingAd(true)
+        WhiteBoardApp.isShowingAd = true
     }
 
     /**

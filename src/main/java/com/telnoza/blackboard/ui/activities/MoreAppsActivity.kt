@@ -21,9 +21,7 @@ class MoreAppsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.imgBack.setOnClickListener {
-            onBackPressed()
-        }
+        binding.imgBack.setOnClickListener(DialogTargetClickListener(this, 1))
         binding.progressBar.visible()
         val linearLayoutManager =
             LinearLayoutManager(this@MoreAppsActivity)
@@ -40,7 +38,7 @@ class MoreAppsActivity : AppCompatActivity() {
         // If reading MoreApps throws, the error is only logged and moreAppsDetails keeps its empty
         // default, so the code falls through to a remote fetch.
         try {
-            moreAppsDetails = RemoteConfigUtils.MoreApps
+            moreAppsDetails = RemoteConfigUtils.getMoreApps()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -68,5 +66,12 @@ class MoreAppsActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Back closes this screen with finish().
         finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onButtonClick(activity: MoreAppsActivity, v: View?) {
+            activity.onBackPressed()
+        }
     }
 }

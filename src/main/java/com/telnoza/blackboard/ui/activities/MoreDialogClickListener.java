@@ -22,7 +22,7 @@ public final class MoreDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                MoreActivity.onDialogButtonClick(dialog, activity, view);
+                MoreActivity.onRateLaterClick(dialog, activity, view);
                 return;
             default:
                 MoreActivity.onRateUsClick(dialog, activity, view);

@@ -196,15 +196,15 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
 
-        mSlideViewPager = findViewById(R.id.slide_viewpager)
-        mDotsLayout = findViewById(R.id.dots_layout)
-        buttonNext = findViewById(R.id.btn_next)
-        adFrame = findViewById(R.id.adFrame)
-        pbNative = findViewById(R.id.pbNative)
-        ads = findViewById(R.id.ads)
-        tvHeading = findViewById(R.id.tv_heading)
-        tv_desc = findViewById(R.id.tv_desc)
-        callToAction = findViewById(R.id.call_to_actionn)
+        mSlideViewPager = findViewById(R.id.slide_viewpager)!!
+        mDotsLayout = findViewById(R.id.dots_layout)!!
+        buttonNext = findViewById(R.id.btn_next)!!
+        adFrame = findViewById(R.id.adFrame)!!
+        pbNative = findViewById(R.id.pbNative)!!
+        ads = findViewById(R.id.ads)!!
+        tvHeading = findViewById(R.id.tv_heading)!!
+        tv_desc = findViewById(R.id.tv_desc)!!
+        callToAction = findViewById(R.id.call_to_actionn)!!
 
 
         // Load headings and descriptions from string resources
@@ -224,7 +224,7 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
         buttonNext.setOnClickListener(this)
 
 
-        if (RemoteConfigAds(this).isOnboardingNative) {
+        if (RemoteConfigAds(this).isOnboardingNative()) {
             // The !! throws if adsNetwork is null.
             val isSignUp: Int = adsNetwork!!
             // Network 9 defers to NT3_onboarding_individual to pick the loader; 1 and 2 pick it
@@ -243,12 +243,18 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         // OnClickListener for call_to_action
-        callToAction.setOnClickListener { onNextClick(this, it) }
+        callToAction.setOnClickListener(DialogTargetClickListener(this, 2))
 
 
         // Initial visibility update
         updateViewsVisibility(mCurrentPage)
 
 
+    }
+
+    companion object {
+        // DialogTargetClickListener (type 2) runs the next button's body under this name.
+        @JvmStatic
+        fun onButtonClick(activity: OnboardingActivity, view: View) = activity.onNextClick(activity, view)
     }
 }

@@ -112,7 +112,7 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
         } else {
             Log.i("TAG", "finishing....................     1: ")
             showSnackBar(binding.root, "PDF is not proper or no pdf selected.")
-            Handler(Looper.getMainLooper()).postDelayed({ finish() }, 1000)
+            Handler(Looper.getMainLooper()).postDelayed(PdfTask(this, 0), 1000)
         }
     }
 
@@ -125,7 +125,7 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
         val intent = intent
         if (intent.hasExtra("srartLauncher")) {
             mGetContent.launch("application/pdf")
-            WhiteBoardApp.showingAd = true
+            WhiteBoardApp.isShowingAd = true
         }
         if (intent.hasExtra("pdfURI")) {
             pdfUriString = intent.getStringExtra("pdfURI")
@@ -339,7 +339,7 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
                 binding.pdfView.post {
                     doBack = false
                     // Back may finish the activity again after a short delay
-                    Handler(Looper.getMainLooper()).postDelayed({ doBack = true }, 1000)
+                    Handler(Looper.getMainLooper()).postDelayed(PdfTask(this@PdfActivity, 1), 1000)
                     configurator?.load()
                     openAndAccessPdf(uri, password)
                 }
@@ -461,7 +461,7 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
 
     internal fun rvCarousal(bitmaps: ArrayList<Bitmap>) {
         @Suppress("DEPRECATION")
-        findViewById<TextView>(R.id.tvPdfName).isSelected = true
+        findViewById<TextView>(R.id.tvPdfName)!!.isSelected = true
         binding.conProgress.gone()
         binding.relButtons.visible()
         binding.rvCarousel.visible()
@@ -759,6 +759,19 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
     private fun showBannerAdAx() {
         if (!prefs.getBoolean("has_pro", false)) {
             AdsUtils.loadBannerAdAx(this, binding.bannerContainer22)
+        }
+    }
+
+    companion object {
+        // PdfTask's bodies: 0 closes the screen after a failed pick, 1 lets back finish it again.
+        @JvmStatic
+        fun onPdfReady(activity: PdfActivity) {
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun allowBack(activity: PdfActivity) {
+            activity.doBack = true
         }
     }
 

@@ -11,13 +11,14 @@ public final class PdfTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 runs when the PDF is ready; any other value runs allowBack.
+        // Type 0 runs onPdfReady (closes the screen after a pick that gave no PDF); any other value
+        // runs allowBack.
         switch (type) {
             case 0:
                 PdfActivity.onPdfReady(activity);
                 return;
             default:
-                PdfActivity$loadPdf$t$1.allowBack(activity);
+                PdfActivity.allowBack(activity);
                 return;
         }
     }

@@ -32,7 +32,7 @@ class ProActivity : AppCompatActivity(), BillingHelper.BillingStateListener {
         BillingHelper(this, this).also { billingHelper = it }.queryProduct(arrayListOf(getString(R.string.purchase_package)), true)
 
         binding.apply {
-            imgBack.setOnClickListener { onBackPressed() }
+            imgBack.setOnClickListener(DialogTargetClickListener(this@ProActivity, 4))
             btnBuyNow.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View?) {
                     billingHelper?.launchBilling(getString(R.string.purchase_package))
@@ -132,4 +132,10 @@ class ProActivity : AppCompatActivity(), BillingHelper.BillingStateListener {
         startActivity(intent)
     }
 
+    companion object {
+        @JvmStatic
+        fun onButtonClick(activity: ProActivity, v: View?) {
+            activity.onBackPressed()
+        }
+    }
 }

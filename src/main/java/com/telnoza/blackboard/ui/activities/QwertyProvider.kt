@@ -3,6 +3,7 @@ package com.telnoza.blackboard.ui.activities
 import android.content.ComponentCallbacks
 import com.telnoza.blackboard.utils.QWERTY
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ class QwertyProvider
 
     // Nothing is cached: each invocation goes through the scope again, with qual and ps forwarded
     // unchanged.
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): QWERTY =
         caller.getKoinScope().get(QWERTY::class, qual, ps)
 }

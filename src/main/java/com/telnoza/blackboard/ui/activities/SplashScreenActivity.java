@@ -12,16 +12,25 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import c6.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.telnoza.blackboard.R;
 import com.telnoza.blackboard.billing_helper.BillingHelper;
 
-import databinding.ActivitySplashBinding;
+import com.telnoza.blackboard.databinding.ActivitySplashBinding;
 
-import ee.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import base.AdWaitRunnable;
 import base.BaseActivity;
@@ -30,15 +39,6 @@ import base.DelayedProceedRunnable;
 import utils.InsetsListener;
 import utils.NetworkUtils;
 import utils.PurchaseState;
-
-import java.util.WeakHashMap;
-
-import q0.e1_2;
-import q0.f0_2;
-
-import q1.t_2;
-
-import re.k_2;
 
 /**
  * Splash screen that starts billing on resume, then either shows one interstitial or moves on to
@@ -53,14 +53,14 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         DEFAULT_VALUE = 0;
     }
 
-    public final m_2 bindingLazy = new m_2(new BindingInflater());
+    public final Lazy<Object> bindingLazy = LazyKt.lazy(new BindingInflater());
     public BillingHelper billingHelper;
     public Handler handler = new Handler(Looper.getMainLooper());
     public Intent nextIntent;
-    public m6.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adShown;
 
-    public final m_2 billingStateLazy = new m_2(new BillingStateProvider());
+    public final Lazy<Object> billingStateLazy = LazyKt.lazy(new BillingStateProvider());
 
     /**
      * With a network the wait is 6 000 ms, leaving room for the ad to load. Offline it is 3 000
@@ -70,32 +70,32 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
     public final long plainSplashDelay = 3_000L;
 
     // Inflater
-    private final class BindingInflater extends k_2 implements qe.a_2 {
+    private final class BindingInflater extends Lambda<Object> implements Function0<Object> {
 
         public BindingInflater() {
             super(0);
         }
 
         @Override
-        public final Object b() {
+        public final Object invoke() {
             View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
             // missingId is set before each lookup, so the exception names the first absent view.
-            // Six views are required, but the binding keeps only clMain and txt_version.
+            // Six views are required here; the binding then binds all of activity_splash.
             int missingId = R.id.clMain;
-            ConstraintLayout clMain = (ConstraintLayout) g_2.f(view, R.id.clMain);
+            ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clMain);
             if (clMain != null) {
                 missingId = R.id.img_splash;
-                if (g_2.f(view, R.id.img_splash) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.img_splash) != null) {
                     missingId = R.id.progressBar;
-                    if (g_2.f(view, R.id.progressBar) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.progressBar) != null) {
                         missingId = R.id.txt_title1;
-                        if (g_2.f(view, R.id.txt_title1) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.txt_title1) != null) {
                             missingId = R.id.txt_version;
-                            TextView txtVersion = (TextView) g_2.f(view, R.id.txt_version);
+                            TextView txtVersion = (TextView) ViewBindings.findChildViewById(view, R.id.txt_version);
                             if (txtVersion != null) {
                                 missingId = R.id.txt_welcome;
-                                if (g_2.f(view, R.id.txt_welcome) != null) {
-                                    return new ActivitySplashBinding((RelativeLayout) view, clMain, txtVersion);
+                                if (ViewBindings.findChildViewById(view, R.id.txt_welcome) != null) {
+                                    return ActivitySplashBinding.bind(view);
                                 }
                             }
                         }
@@ -108,41 +108,41 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
     }
 
     // State
-    private final class BillingStateProvider extends k_2 implements qe.a_2 {
+    private final class BillingStateProvider extends Lambda<Object> implements Function0<Object> {
 
         public BillingStateProvider() {
             super(0);
         }
 
         @Override
-        public final Object b() {
+        public final Object invoke() {
             return PurchaseState.Companion.getInstance(SplashScreenActivity.this);
         }
     }
 
     // Ad
     public final void loadInterstitialAd() {
-        c6.e_2 adRequest = new c6.e_2(new c6.e_2.a_2());
-        m6.a_2.b(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 this,
                 getResources().getString(R.string.interstitial_splash),
                 adRequest,
-                new m6.b_2() {
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void f(j_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void h(Object ad) {
-                        m6.a_2 a2 = (m6.a_2) ad;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        InterstitialAd a2 = ad;
 
                         interstitialAd = a2;
 
                         // The callback is attached before the ad can be shown, so its events reach
                         // this activity.
-                        a2.c(new SplashAdCallback(SplashScreenActivity.this));
+                        a2.setFullScreenContentCallback(new SplashAdCallback(SplashScreenActivity.this));
 
                         // The load can complete after the activity is gone, and showing is skipped
                         // then.
@@ -166,12 +166,10 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         ActivitySplashBinding binding = (ActivitySplashBinding) bindingLazy.getValue();
 
         ConstraintLayout layout = binding.clMain;
-        re.i_2.e(layout, "clMain");
+        Intrinsics.checkNotNullExpressionValue(layout, "clMain");
 
         View decor = getWindow().getDecorView();
-        // Reading the static field initialises the class before the listener is installed.
-        WeakHashMap<View, e1_2> animatorMap = f0_2.a;
-        f0_2.i_2.u(decor, new InsetsListener(layout));
+        ViewCompat.setOnApplyWindowInsetsListener(decor, new InsetsListener(layout));
 
         try {
             binding.txtVersion.setText(
@@ -191,9 +189,9 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         // The target intent is rebuilt on every resume.
         this.nextIntent = new Intent(this, DrawBoardActivity.class);
 
-        // A new helper is built on the first resume and whenever billingClient.e() is false.
+        // A new helper is built on the first resume and whenever billingClient.isReady() is false.
         // Otherwise the existing helper and its callbacks are kept.
-        if (this.billingHelper == null || !this.billingHelper.billingClient.e()) {
+        if (this.billingHelper == null || !this.billingHelper.billingClient.isReady()) {
             BillingHelper h = new BillingHelper(this, this);
 
             this.billingHelper = h;
@@ -221,7 +219,7 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         super.onDestroy();
 
         if (billingHelper != null) {
-            billingHelper.billingClient.i(null);
+            billingHelper.billingClient.endConnection();
         }
 
         if (handler != null) {
@@ -257,7 +255,7 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         this.handler = new Handler(Looper.getMainLooper());
 
         this.handler.postDelayed(
-                new q1.r_2(1, this),
+                new DelayedProceedRunnable(this),
                 NetworkUtils.isNetworkAvailable(this) ? adSplashDelay : plainSplashDelay
         );
     }
@@ -304,7 +302,7 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
     @Override
     public final void onProductAvailable(BillingHelper.ProductInfo productInfo) {
 
-        re.i_2.f(productInfo, "productInfo");
+        Intrinsics.checkNotNullParameter(productInfo, "productInfo");
 
         this.getBillingState().setPurchased(false);
 
@@ -344,7 +342,7 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         this.handler = new Handler(Looper.getMainLooper());
 
         this.handler.postDelayed(
-                new androidx.activity.k_2(2, this),
+                new DelayedProceedRunnable(this),
                 NetworkUtils.isNetworkAvailable(this) ? adSplashDelay : plainSplashDelay
         );
     }
@@ -365,10 +363,10 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
             // neither branch.
             this.adShown = true;
 
-            m6.a_2 ad = this.interstitialAd;
+            InterstitialAd ad = this.interstitialAd;
 
             if (ad != null) {
-                ad.e(this);
+                ad.show(this);
             }
 
         } else {
@@ -391,7 +389,7 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         this.handler = new Handler(Looper.getMainLooper());
 
         this.handler.postDelayed(
-                new t_2(1, this),
+                new DelayedProceedRunnable(this),
                 plainSplashDelay
         );
     }
@@ -406,8 +404,8 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
     }
 
     @Override
-    public final g2.a_2 getBinding() {
-        return (g2.a_2) bindingLazy.getValue();
+    public final ViewBinding getBinding() {
+        return (ViewBinding) bindingLazy.getValue();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,0 +1,6 @@
+// A stand-in for the Play Billing Library (not served): a billing callback, called on the main looper.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,8 @@
+// A stand-in for the Play Billing Library (not served): a billing callback, called on the main looper.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchaseHistoryResponseListener {
+    void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList);
+}

@@ -1,0 +1,21 @@
+// A stand-in for the User Messaging Platform SDK (not served): a consent error (never made here,
+// as the consent update always succeeds).
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
