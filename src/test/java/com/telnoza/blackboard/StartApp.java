@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -45,7 +45,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     out.mkdirs();
-    Application app = ApplicationProvider.getApplicationContext();
+    Application app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle(500);
