@@ -66,7 +66,7 @@ public class StartApp {
     System.out.println("showing: " + top().get().getClass().getName());
   }
 
-  private void act(String line) {
+  private void act(String line) throws Exception {
     String[] p = line.split("\\s+", 3);
     switch (p[0]) {
       case "click": find(p[1]).performClick(); break;
