@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
@@ -20,14 +26,18 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start: runs the manifest's launcher activity under Robolectric (the host) as a device would,
@@ -40,12 +50,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final File out = new File("target/screens");
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
   private int shots;
+  private int startIds;
 
   @Test
   public void start() throws Exception {
     out.mkdirs();
     Application app = RuntimeEnvironment.getApplication();
+    // as on a device: the manifest's providers start with the process, and the network is up
+    app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process");
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     settle(500);
@@ -76,10 +94,15 @@ public class StartApp {
         if (d != null && d.isShowing()) d.onBackPressed();
         else top().get().onBackPressed();
         break;
-      case "result": // answers the last activity started for a result with a content uri
+      case "result": // answers the last activity started for a result: OK, with the file's uri if given
         Intent started = shadowOf(top().get()).peekNextStartedActivityForResult().intent;
-        shadowOf(top().get()).receiveResult(started, Activity.RESULT_OK,
-            new Intent().setData(Uri.fromFile(new File(p[1]))));
+        Intent data = new Intent();
+        if (p.length > 1) data.setData(Uri.fromFile(new File(p[1])));
+        shadowOf(top().get()).receiveResult(started, Activity.RESULT_OK, data);
+        break;
+      case "cancel": // refuses the last activity started for a result
+        Intent refused = shadowOf(top().get()).peekNextStartedActivityForResult().intent;
+        shadowOf(top().get()).receiveResult(refused, Activity.RESULT_CANCELED, new Intent());
         break;
       case "wait": settle(Long.parseLong(p[1])); break;
       case "shot": shot(p.length > 1 ? p[1] : "shot"); break;
@@ -106,6 +129,10 @@ public class StartApp {
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     if (!stack.isEmpty()) top().pause().stop();
     stack.push(Robolectric.buildActivity(cls, intent).setup());
+    // the system bars' insets, as a device's window sends them
+    top().get().getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+        .setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 60, 0, 40))
+        .setVisible(WindowInsets.Type.systemBars(), true).build());
     System.out.println("showing: " + cls.getName());
   }
 
@@ -113,6 +140,14 @@ public class StartApp {
   private void settle(long ms) throws Exception {
     for (long t = 0; t <= ms; t += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Intent service;
+      while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        runService(service);
+      }
+      while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+        ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
+        if (c != null) c.destroy();
+      }
       Intent next = shadowOf(top().get()).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         open(next);
@@ -123,6 +158,18 @@ public class StartApp {
         System.out.println("showing: " + top().get().getClass().getName());
       }
     }
+  }
+
+  /** Started services run as the system would run them: created once, then each start command. */
+  private void runService(Intent intent) throws Exception {
+    String name = intent.getComponent().getClassName();
+    ServiceController<? extends Service> c = services.get(name);
+    if (c == null) {
+      c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+      services.put(name, c);
+    }
+    c.withIntent(intent).startCommand(0, ++startIds);
+    System.out.println("service: " + name + " " + intent.getAction());
   }
 
   private void shot(String name) throws Exception {

@@ -38,7 +38,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
 
     private val prefs: SharedPrefsManager by lazy { SharedPrefsManager.newInstance(this) }
 
-    private val binding by viewBinding { ActivityAppBinding.bind(findViewById(R.id.container)!!) }
+    private val binding by viewBinding { ActivityAppBinding.bind(findViewById(R.id.container)) }
 
     /**
      * These holders are shared by every run of the label animation.

@@ -196,15 +196,15 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
 
-        mSlideViewPager = findViewById(R.id.slide_viewpager)!!
-        mDotsLayout = findViewById(R.id.dots_layout)!!
-        buttonNext = findViewById(R.id.btn_next)!!
-        adFrame = findViewById(R.id.adFrame)!!
-        pbNative = findViewById(R.id.pbNative)!!
-        ads = findViewById(R.id.ads)!!
-        tvHeading = findViewById(R.id.tv_heading)!!
-        tv_desc = findViewById(R.id.tv_desc)!!
-        callToAction = findViewById(R.id.call_to_actionn)!!
+        mSlideViewPager = findViewById(R.id.slide_viewpager)
+        mDotsLayout = findViewById(R.id.dots_layout)
+        buttonNext = findViewById(R.id.btn_next)
+        adFrame = findViewById(R.id.adFrame)
+        pbNative = findViewById(R.id.pbNative)
+        ads = findViewById(R.id.ads)
+        tvHeading = findViewById(R.id.tv_heading)
+        tv_desc = findViewById(R.id.tv_desc)
+        callToAction = findViewById(R.id.call_to_actionn)
 
 
         // Load headings and descriptions from string resources

@@ -461,7 +461,7 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
 
     internal fun rvCarousal(bitmaps: ArrayList<Bitmap>) {
         @Suppress("DEPRECATION")
-        findViewById<TextView>(R.id.tvPdfName)!!.isSelected = true
+        findViewById<TextView>(R.id.tvPdfName).isSelected = true
         binding.conProgress.gone()
         binding.relButtons.visible()
         binding.rvCarousel.visible()

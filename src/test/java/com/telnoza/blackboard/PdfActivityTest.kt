@@ -1,0 +1,225 @@
+package com.telnoza.blackboard
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.github.barteksc.pdfviewer.PDFView
+import com.telnoza.blackboard.adapters.ListCheckAdapter
+import com.telnoza.blackboard.ui.activities.DrawBoardActivity
+import com.telnoza.blackboard.ui.activities.PdfActivity
+import com.telnoza.blackboard.utils.getPdfDrawableList
+import com.xiaopo.flying.sticker.StickerView
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 5: PDF pages onto the board (PdfActivity, PdfViewModel, the pdfium replacement, the viewer). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PdfActivityTest {
+
+    @After
+    fun tearDown() {
+        // WhiteBoardApp starts Koin again for the next test
+        stopKoin()
+    }
+
+    /** A PDF of 200 x 300 pt pages, page 1 red, page 2 blue, ...; with a user password if given. */
+    private fun makePdf(name: String, pages: Int, password: String? = null): Uri {
+        val colors = listOf(java.awt.Color.RED, java.awt.Color.BLUE, java.awt.Color.GREEN)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        PDDocument().use { doc ->
+            for (i in 0 until pages) {
+                val page = PDPage(PDRectangle(200f, 300f))
+                doc.addPage(page)
+                PDPageContentStream(doc, page).use {
+                    it.setNonStrokingColor(colors[i % colors.size])
+                    it.addRect(20f, 20f, 160f, 260f)
+                    it.fill()
+                }
+            }
+            if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()))
+            doc.save(file)
+        }
+        return Uri.fromFile(file)
+    }
+
+    /** The intent the board sends with a picked PDF. */
+    private fun open(uri: Uri): ActivityController<PdfActivity> = Robolectric.buildActivity(
+        PdfActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), PdfActivity::class.java).putExtra("pdfURI", uri.toString())
+    ).setup()
+
+    /** Runs the main looper (and lets the IO threads work) until done() or 20 s. */
+    private fun settle(done: () -> Boolean = { false }, ms: Long = 20000) {
+        var t = 0L
+        while (t < ms && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            t += 50
+        }
+    }
+
+    private fun carousel(a: Activity) = a.findViewById<RecyclerView>(R.id.rvCarousel)!!
+
+    private fun pagesShown(a: Activity) = (carousel(a).adapter?.itemCount ?: 0) > 0
+
+    private fun passwordDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    private fun enterPassword(password: String) {
+        passwordDialog()!!.findViewById<EditText>(R.id.edtPassword)!!.setText(password)
+        passwordDialog()!!.findViewById<android.view.View>(R.id.rlOk)!!.performClick()
+    }
+
+    @Test
+    fun pickedPagesOfAPdfGoToTheBoard() {
+        val activity = open(makePdf("plain.pdf", 2)).get()
+        settle({ pagesShown(activity) })
+
+        // both pages rendered (red, blue) and the first 9 (here both) selected
+        val adapter = carousel(activity).adapter as ListCheckAdapter
+        assertEquals(2, adapter.itemCount)
+        assertEquals(Color.RED, adapter.bitmapList[0].getPixel(100, 150))
+        assertEquals(Color.BLUE, adapter.bitmapList[1].getPixel(100, 150))
+        assertEquals("Selected pages: 1, 2", activity.findViewById<TextView>(R.id.tvSelectedPage)!!.text.toString())
+        // the viewer opened the same document through the pdfium replacement
+        settle({ activity.findViewById<PDFView>(R.id.pdfView)!!.pageCount == 2 }, 3000)
+        assertEquals(2, activity.findViewById<PDFView>(R.id.pdfView)!!.pageCount)
+
+        // a tap on page 1 leaves page 2 selected; insert hands page 2 to the board
+        activity.onPageClicked(0)
+        assertEquals("Selected pages: 2", activity.findViewById<TextView>(R.id.tvSelectedPage)!!.text.toString())
+        settle(ms = 1000)
+        activity.findViewById<TextView>(R.id.btnInsert)!!.performClick()
+        assertTrue(activity.isFinishing)
+        val pages = getPdfDrawableList()!!
+        assertEquals(1, pages.size)
+        assertEquals(Color.BLUE, (pages[0] as BitmapDrawable).bitmap.getPixel(100, 150))
+        pages.clear()
+    }
+
+    @Test
+    fun encryptedPdfOpensWithItsPassword() {
+        val activity = open(makePdf("locked.pdf", 2, "secret")).get()
+        settle({ passwordDialog()?.isShowing == true })
+        assertFalse(pagesShown(activity))
+
+        enterPassword("secret")
+        settle({ pagesShown(activity) })
+        assertFalse(passwordDialog()!!.isShowing)
+        assertEquals(2, carousel(activity).adapter!!.itemCount)
+    }
+
+    @Test
+    fun emptyPasswordIsRefused() {
+        val activity = open(makePdf("locked.pdf", 2, "secret")).get()
+        settle({ passwordDialog()?.isShowing == true })
+
+        enterPassword("")
+        settle(ms = 500)
+        assertEquals("Password cannot be empty.", passwordDialog()!!.findViewById<EditText>(R.id.edtPassword)!!.error?.toString())
+        assertTrue(passwordDialog()!!.isShowing)
+        assertFalse(pagesShown(activity))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheError() {
+        val activity = open(makePdf("locked.pdf", 2, "secret")).get()
+        settle({ passwordDialog()?.isShowing == true })
+
+        enterPassword("guess")
+        val field = passwordDialog()!!.findViewById<EditText>(R.id.edtPassword)!!
+        settle({ field.error != null })
+        assertEquals("Password is wrong.", field.error?.toString())
+        assertTrue(passwordDialog()!!.isShowing)
+        assertFalse(pagesShown(activity))
+    }
+
+    @Test
+    fun aPickWithoutAPdfClosesTheScreen() {
+        val activity = Robolectric.buildActivity(
+            PdfActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PdfActivity::class.java).putExtra("srartLauncher", true)
+        ).setup().get()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(activity.isFinishing)
+        settle(ms = 1200)
+        assertTrue(activity.isFinishing)
+        assertNull(carousel(activity).adapter)
+    }
+
+    @Test
+    fun pagesComeBackToTheBoardAsAStickerInTheSavedImage() {
+        val board = Robolectric.buildActivity(DrawBoardActivity::class.java).setup()
+        settle(ms = 1000)
+        board.get().findViewById<View>(R.id.btnPDF)!!.performClick()
+        val toPdf = shadowOf(board.get()).nextStartedActivityForResult
+        assertEquals(PdfActivity::class.java.name, toPdf.intent.component!!.className)
+        board.pause().stop()
+
+        // the PDF screen asks for a file, gets the plain PDF and inserts both pages
+        val pdf = Robolectric.buildActivity(PdfActivity::class.java, toPdf.intent).setup()
+        val picker = shadowOf(pdf.get()).nextStartedActivityForResult
+        shadowOf(pdf.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(makePdf("board.pdf", 2)))
+        settle({ pagesShown(pdf.get()) })
+        settle(ms = 1000)
+        pdf.get().findViewById<View>(R.id.btnInsert)!!.performClick()
+        assertTrue(pdf.get().isFinishing)
+        pdf.pause().stop().destroy()
+
+        // back on the board: one sticker holding the pages
+        board.restart().resume()
+        val stickers = board.get().findViewById<StickerView>(R.id.stickerView)!!
+        settle({ stickers.stickerCount > 0 }, 5000)
+        assertEquals(1, stickers.stickerCount)
+
+        // and the saved picture shows both pages (red and blue)
+        // the gallery row the save gets is caught whatever its number
+        val resolver = shadowOf(board.get().contentResolver)
+        val streams = (0..50).map { ByteArrayOutputStream() }
+        streams.forEachIndexed { id, png ->
+            resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), png)
+        }
+        settle(ms = 1000)
+        board.get().findViewById<View>(R.id.btnSave)!!.performClick()
+        val saved = { streams.firstNotNullOfOrNull { BitmapFactory.decodeByteArray(it.toByteArray(), 0, it.size()) } }
+        settle({ saved() != null }, 10000)
+        val picture = saved()!!
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        assertTrue(pixels.any { it == Color.RED })
+        assertTrue(pixels.any { it == Color.BLUE })
+    }
+}
