@@ -15,9 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.TextView;
+import android.widget.Toast;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the manifest's launcher activity under Robolectric (the host) as a device would,
@@ -53,6 +58,7 @@ public class StartApp {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final File out = new File("target/screens");
   private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+  private Toast lastToast;
   private int shots;
   private int startIds;
 
@@ -90,6 +96,7 @@ public class StartApp {
     String[] p = line.split("\\s+", 3);
     switch (p[0]) {
       case "click": find(p[1]).performClick(); break;
+      case "item": ((ViewGroup) find(p[1])).getChildAt(Integer.parseInt(p[2])).performClick(); break;
       case "text": ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
       case "back":
         Dialog d = ShadowDialog.getLatestDialog();
@@ -106,9 +113,26 @@ public class StartApp {
         Intent refused = shadowOf(top().get()).peekNextStartedActivityForResult().intent;
         shadowOf(top().get()).receiveResult(refused, Activity.RESULT_CANCELED, new Intent());
         break;
+      case "swipe": swipe(find(p[1]), p[2].split("\\s+")); break;
       case "wait": settle(Long.parseLong(p[1])); break;
       case "shot": shot(p.length > 1 ? p[1] : "shot"); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
+    }
+  }
+
+  /** One finger down at the first point, through the others, up at the last (view coordinates),
+   * sent to the window as a device sends it. */
+  private void swipe(View v, String[] xy) {
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    long t0 = SystemClock.uptimeMillis();
+    int last = xy.length / 2 - 1;
+    for (int i = 0; i <= last; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      MotionEvent e = MotionEvent.obtain(t0, t0 + 20L * i, action,
+          at[0] + Float.parseFloat(xy[2 * i]), at[1] + Float.parseFloat(xy[2 * i + 1]), 0);
+      v.getRootView().dispatchTouchEvent(e);
+      e.recycle();
     }
   }
 
@@ -120,6 +144,11 @@ public class StartApp {
     if (v == null) v = a.findViewById(id);
     if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
     return v;
+  }
+
+  private boolean ours(Intent intent) {
+    return intent.getComponent() != null
+        && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
   }
 
   private ActivityController<? extends Activity> top() {
@@ -141,7 +170,15 @@ public class StartApp {
   /** Runs the main looper for ms, following started and finished activities; one PNG per screen. */
   private void settle(long ms) throws Exception {
     for (long t = 0; t <= ms; t += 100) {
+      Thread.sleep(10); // the app's own worker threads run in real time
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Toast toast = ShadowToast.getLatestToast();
+      if (toast != null && toast != lastToast) {
+        lastToast = toast;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) text = texts(toast.getView());
+        System.out.println("toast: " + text);
+      }
       Intent service;
       while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
         runService(service);
@@ -151,7 +188,9 @@ public class StartApp {
         if (c != null) c.destroy();
       }
       Intent next = shadowOf(top().get()).getNextStartedActivity();
-      if (next != null && next.getComponent() != null) {
+      if (next != null && !ours(next)) {
+        System.out.println("intent to another app: " + next);
+      } else if (next != null) {
         open(next);
         shot(top().get().getClass().getSimpleName());
       } else if (top().get().isFinishing() && stack.size() > 1) {
@@ -172,6 +211,15 @@ public class StartApp {
     }
     c.withIntent(intent).startCommand(0, ++startIds);
     System.out.println("service: " + name + " " + intent.getAction());
+  }
+
+  private static String texts(View v) {
+    if (v instanceof TextView) return ((TextView) v).getText().toString();
+    StringBuilder sb = new StringBuilder();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+    }
+    return sb.toString();
   }
 
   private void shot(String name) throws Exception {
