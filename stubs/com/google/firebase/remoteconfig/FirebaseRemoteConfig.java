@@ -1,6 +1,6 @@
-// A stand-in for Firebase Remote Config (not served): there is no server, so every fetch fails
-// (its Task fails; listeners run on the main looper, or on the executor given) and getString
-// answers from the defaults: the <entry><key/><value/></entry> items of the XML resource given to
+// A stand-in for Firebase Remote Config (not served): there is no server, so a fetch brings
+// nothing new (its Task succeeds with false: nothing was activated; listeners run on the main
+// looper, or on the executor given) and getString answers from the defaults: the <entry><key/><value/></entry> items of the XML resource given to
 // setDefaultsAsync, which replaces the defaults set before it, as the SDK does; a key with no
 // default answers "".
 package com.google.firebase.remoteconfig;
@@ -12,7 +12,6 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -44,7 +43,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forException(new FirebaseException("No remote config server here: fetch failed."));
+        return Tasks.forResult(false);
     }
 
     public synchronized String getString(String key) {

@@ -295,7 +295,7 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
                         // supplied a non-empty app open id.
                         if (SHOW_ADAX == 1 && ADAX_APPOPEN_ID.isNotEmpty()) {
                             RemoteConfigAds.firebaseEvent(currentActivity, "adx_banner_request")
-
+                            isLoadingAd = false // else loadAdx's guard returns at once
                             loadAdx(context)
 
                         } else {

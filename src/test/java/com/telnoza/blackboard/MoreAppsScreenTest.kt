@@ -10,10 +10,7 @@ import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.telnoza.blackboard.adapters.MoreAppsAdapter
-import com.telnoza.blackboard.remote_config.RemoteConfigUtils
 import com.telnoza.blackboard.ui.activities.MoreActivity
 import com.telnoza.blackboard.ui.activities.MoreAppsActivity
 import org.junit.Assert.assertEquals
@@ -50,14 +47,6 @@ class MoreAppsScreenTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        // The stand-in's fetch fails (no server), and RemoteConfigUtils parses only a fetch that
-        // succeeds: the test answers the fetch itself, as a server with no values of its own would,
-        // so getString gives the defaults from R.xml.remote_config_defaults.
-        RemoteConfigUtils.fetchDataFromRemoteConfig(RuntimeEnvironment.getApplication())
-        RemoteConfigUtils.Companion::class.java.getDeclaredMethod("onFetchComplete", Task::class.java)
-            .apply { isAccessible = true }
-            .invoke(RemoteConfigUtils.Companion, Tasks.forResult(true))
-
         apps = Robolectric.buildActivity(MoreAppsActivity::class.java).setup().get()
         rv = apps.binding.rvMoreApps
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
