@@ -39,8 +39,7 @@ class BitmapUtilTest {
         }
         assertTrue(done.await(10, TimeUnit.SECONDS))
 
-        // Left open: closing a media stream needs java.io opened to Robolectric on this JVM.
-        val back = BitmapFactory.decodeStream(context.contentResolver.openInputStream(saved!!))
+        val back = context.contentResolver.openInputStream(saved!!)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(40, back.width)
         assertEquals(Color.RED, back.getPixel(10, 10))
         assertEquals(Color.WHITE, back.getPixel(20, 20))
