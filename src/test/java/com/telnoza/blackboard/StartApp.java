@@ -74,7 +74,6 @@ public class StartApp {
     shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
-    settle(500);
     shot(top().get().getClass().getSimpleName());
     settle(Long.getLong("start.splashMs", 8000));
     List<String> actions = new ArrayList<>();
@@ -172,6 +171,7 @@ public class StartApp {
     for (long t = 0; t <= ms; t += 100) {
       Thread.sleep(10); // the app's own worker threads run in real time
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      render(top().get().getWindow().getDecorView()); // a frame, as the device draws one
       Toast toast = ShadowToast.getLatestToast();
       if (toast != null && toast != lastToast) {
         lastToast = toast;
@@ -222,12 +222,17 @@ public class StartApp {
     return sb.toString();
   }
 
-  private void shot(String name) throws Exception {
-    Dialog d = ShadowDialog.getLatestDialog();
-    View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().get().getWindow().getDecorView();
+  private static Bitmap render(View root) {
     int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
     Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bmp));
+    return bmp;
+  }
+
+  private void shot(String name) throws Exception {
+    Dialog d = ShadowDialog.getLatestDialog();
+    View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().get().getWindow().getDecorView();
+    Bitmap bmp = render(root);
     File f = new File(out, String.format("%02d-%s.png", ++shots, name));
     try (FileOutputStream os = new FileOutputStream(f)) {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
