@@ -1,7 +1,8 @@
 // A working replacement for SimpleDialogFragments' SimpleDialog (not served on Maven Central): a
 // DialogFragment whose OK/cancel result goes to the host activity's
-// OnDialogResultListener.onResult(tag, which, extras). Own code written from the app's calls
-// (theme, show(FragmentActivity, tag), OnDialogResultListener with BUTTON_POSITIVE/NEGATIVE).
+// OnDialogResultListener.onResult(tag, which, extras), which being DialogInterface's
+// BUTTON_POSITIVE/NEGATIVE. Own code written from the app's calls (theme, show(FragmentActivity,
+// tag), OnDialogResultListener).
 package eltos.simpledialogfragment;
 
 import android.app.Dialog;
@@ -19,9 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 public class SimpleDialog<This extends SimpleDialog<This>> extends DialogFragment {
 
     public interface OnDialogResultListener {
-        int BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE;
-        int BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
-
         /** Returns true when the result was handled. */
         boolean onResult(@NonNull String dialogTag, int which, @NonNull Bundle extras);
     }
@@ -74,19 +72,19 @@ public class SimpleDialog<This extends SimpleDialog<This>> extends DialogFragmen
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), args().getInt(THEME, 0));
         View content = onCreateContentView(savedInstanceState);
         if (content != null) builder.setView(content);
-        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> deliver(OnDialogResultListener.BUTTON_POSITIVE));
-        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> deliver(OnDialogResultListener.BUTTON_NEGATIVE));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> deliver(DialogInterface.BUTTON_POSITIVE));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> deliver(DialogInterface.BUTTON_NEGATIVE));
         return builder.create();
     }
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        deliver(OnDialogResultListener.BUTTON_NEGATIVE);
+        deliver(DialogInterface.BUTTON_NEGATIVE);
     }
 
     private void deliver(int which) {
-        Bundle extras = which == OnDialogResultListener.BUTTON_POSITIVE ? resultExtras() : new Bundle();
+        Bundle extras = which == DialogInterface.BUTTON_POSITIVE ? resultExtras() : new Bundle();
         if (getActivity() instanceof OnDialogResultListener && getTag() != null) {
             ((OnDialogResultListener) getActivity()).onResult(getTag(), which, extras);
         }

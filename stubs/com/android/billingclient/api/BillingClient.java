@@ -1,7 +1,7 @@
 // A stand-in for the Play Billing Library (not served): a store that answers unpaid. It connects,
-// offers only the products a test gave it (none by default), has the purchase history a test gave
-// it (none by default), and a purchase flow launched from the app ends USER_CANCELED (a product it
-// offers) or ITEM_UNAVAILABLE (any other), never in a purchase. Every answer comes on the main
+// offers only the products a test gave it (none by default), has no purchase history, and a
+// purchase flow launched from the app ends USER_CANCELED (a product it offers) or ITEM_UNAVAILABLE
+// (any other), never in a purchase. Every answer comes on the main
 // looper, as the library's do.
 package com.android.billingclient.api;
 
@@ -15,7 +15,6 @@ import java.util.List;
 
 public class BillingClient {
     private static final List<ProductDetails> storeProducts = new ArrayList<>();
-    private static final List<PurchaseHistoryRecord> purchaseHistory = new ArrayList<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
@@ -28,12 +27,6 @@ public class BillingClient {
     public static synchronized void setStoreProducts(List<ProductDetails> products) {
         storeProducts.clear();
         storeProducts.addAll(products);
-    }
-
-    /** Test hook: the user's past purchases from now on. */
-    public static synchronized void setPurchaseHistory(List<PurchaseHistoryRecord> records) {
-        purchaseHistory.clear();
-        purchaseHistory.addAll(records);
     }
 
     public static Builder newBuilder(Context context) {
@@ -67,11 +60,7 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {
-        List<PurchaseHistoryRecord> records;
-        synchronized (BillingClient.class) {
-            records = new ArrayList<>(purchaseHistory);
-        }
-        post(() -> listener.onPurchaseHistoryResponse(result(BillingResponseCode.OK), records));
+        post(() -> listener.onPurchaseHistoryResponse(result(BillingResponseCode.OK), new ArrayList<>()));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {

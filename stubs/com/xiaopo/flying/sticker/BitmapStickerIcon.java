@@ -13,16 +13,11 @@ import androidx.annotation.Nullable;
 
 public class BitmapStickerIcon implements StickerIconEvent {
 
-    /** Corner of the sticker the icon sits on. */
-    public static final int LEFT_TOP = 0;
-    public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
-    public static final int RIGHT_BOTTOM = 3;
-
     public static final float DEFAULT_ICON_RADIUS = 12f;
 
     @Nullable
     private final Drawable drawable;
+    /** Corner of the sticker the icon sits on: 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom. */
     private final int gravity;
     private float iconRadius = DEFAULT_ICON_RADIUS;
     @Nullable

@@ -24,9 +24,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * The start (job 1): the launcher shows the splash with the version name and the ads notice, runs
- * consent, the splash banner and interstitial attempts (no fill) and the purchase check (unpaid),
- * then opens the onboarding on the first run, else the board.
+ * The start (job 1): the launcher shows the splash with the version name and the ads notice, starts
+ * nothing for its first 6 s, then finishes and opens the onboarding on the first run, else the board.
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
@@ -45,26 +44,29 @@ class LauncherStartTest {
         stopKoin()
     }
 
-    private fun splashThenNext(): String {
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        assertEquals(BuildConfig.VERSION_NAME, launcher.findViewById<TextView>(R.id.txt_version)!!.text.toString())
-        assertEquals(View.VISIBLE, launcher.findViewById<View>(R.id.txtAds)!!.visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertEquals(null, shadowOf(launcher).nextStartedActivity)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun launch(): LauncherActivity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+
+    /** Runs the splash to its end; the screen the launcher opened. */
+    private fun next(launcher: LauncherActivity): String {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         assertTrue(launcher.isFinishing)
         return shadowOf(launcher).nextStartedActivity.component!!.className
     }
 
     @Test
-    fun firstRunOpensOnboarding() {
-        assertEquals(OnboardingActivity::class.java.name, splashThenNext())
+    fun firstRunShowsTheSplashThenOpensOnboarding() {
+        val launcher = launch()
+        assertEquals(BuildConfig.VERSION_NAME, launcher.findViewById<TextView>(R.id.txt_version)!!.text.toString())
+        assertEquals(View.VISIBLE, launcher.findViewById<View>(R.id.txtAds)!!.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(null, shadowOf(launcher).nextStartedActivity)
+        assertEquals(OnboardingActivity::class.java.name, next(launcher))
     }
 
     @Test
     fun laterRunOpensTheBoard() {
         app.getSharedPreferences("MyPrefsOnboarding", Context.MODE_PRIVATE).edit()
             .putBoolean("MyPrefsOnboarding", true).commit()
-        assertEquals(DrawBoardActivity::class.java.name, splashThenNext())
+        assertEquals(DrawBoardActivity::class.java.name, next(launch()))
     }
 }

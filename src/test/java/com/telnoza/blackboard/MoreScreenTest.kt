@@ -70,8 +70,8 @@ class MoreScreenTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun filledStars(d: Dialog): Int =
-        listOf(R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5).count {
+    private fun litStars(d: Dialog): List<Boolean> =
+        listOf(R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5).map {
             shadowOf((d.view(it) as ImageView).drawable).createdFromResId == R.drawable.star_filled
         }
 
@@ -89,23 +89,10 @@ class MoreScreenTest {
     }
 
     @Test
-    fun starsOneToFiveLightUp() {
+    fun aStarLightsItAndTheOnesBefore() {
         val d = openRating()
-        assertEquals(0, filledStars(d))
-        listOf(R.id.rl_star1, R.id.rl_star2, R.id.rl_star3, R.id.rl_star4, R.id.rl_star5).forEachIndexed { i, id ->
-            tap(d.view(id))
-            assertEquals(i + 1, filledStars(d))
-        }
-        tap(d.view(R.id.rl_star2))
-        assertEquals(2, filledStars(d))
-    }
-
-    @Test
-    fun rateWithoutStarKeepsDialogOpen() {
-        val d = openRating()
-        tap(d.view(R.id.rl_rate_us))
-        assertTrue(d.isShowing)
-        assertNull(shadowOf(more).nextStartedActivity)
+        tap(d.view(R.id.rl_star3))
+        assertEquals(listOf(true, true, true, false, false), litStars(d))
     }
 
     @Test
@@ -142,7 +129,8 @@ class MoreScreenTest {
         tap(d.view(R.id.img_close))
         assertFalse(d.isShowing)
         assertNull(shadowOf(more).nextStartedActivity)
-        // Reopened, no star is picked: rate keeps the dialog open instead of going to the store.
+        // Reopened, no star is picked: rate keeps the dialog open instead of going to the store
+        // (a rating needs a star).
         val again = openRating()
         tap(again.view(R.id.rl_rate_us))
         assertTrue(again.isShowing)

@@ -130,40 +130,26 @@ class PdfActivityTest {
     }
 
     @Test
-    fun encryptedPdfOpensWithItsPassword() {
+    fun encryptedPdfOpensOnlyWithItsPassword() {
         val activity = open(makePdf("locked.pdf", 2, "secret")).get()
         settle({ passwordDialog()?.isShowing == true })
+        assertFalse(pagesShown(activity))
+        val field = { passwordDialog()!!.findViewById<EditText>(R.id.edtPassword)!! }
+
+        // empty is refused, a wrong one shows the error; the dialog stays and no page is shown
+        enterPassword("")
+        settle(ms = 500)
+        assertEquals("Password cannot be empty.", field().error?.toString())
+        enterPassword("guess")
+        settle({ field().error?.toString() == "Password is wrong." })
+        assertEquals("Password is wrong.", field().error?.toString())
+        assertTrue(passwordDialog()!!.isShowing)
         assertFalse(pagesShown(activity))
 
         enterPassword("secret")
         settle({ pagesShown(activity) })
         assertFalse(passwordDialog()!!.isShowing)
         assertEquals(2, carousel(activity).adapter!!.itemCount)
-    }
-
-    @Test
-    fun emptyPasswordIsRefused() {
-        val activity = open(makePdf("locked.pdf", 2, "secret")).get()
-        settle({ passwordDialog()?.isShowing == true })
-
-        enterPassword("")
-        settle(ms = 500)
-        assertEquals("Password cannot be empty.", passwordDialog()!!.findViewById<EditText>(R.id.edtPassword)!!.error?.toString())
-        assertTrue(passwordDialog()!!.isShowing)
-        assertFalse(pagesShown(activity))
-    }
-
-    @Test
-    fun wrongPasswordShowsTheError() {
-        val activity = open(makePdf("locked.pdf", 2, "secret")).get()
-        settle({ passwordDialog()?.isShowing == true })
-
-        enterPassword("guess")
-        val field = passwordDialog()!!.findViewById<EditText>(R.id.edtPassword)!!
-        settle({ field.error != null })
-        assertEquals("Password is wrong.", field.error?.toString())
-        assertTrue(passwordDialog()!!.isShowing)
-        assertFalse(pagesShown(activity))
     }
 
     @Test

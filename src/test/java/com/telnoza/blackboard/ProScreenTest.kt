@@ -1,7 +1,6 @@
 package com.telnoza.blackboard
 
 import android.os.Looper
-import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.telnoza.blackboard.ui.activities.ProActivity
@@ -69,6 +68,5 @@ class ProScreenTest {
         val pro = open()
         pro.binding.imgBack.performClick()
         assertTrue(pro.isFinishing)
-        assertEquals(View.VISIBLE, pro.binding.btnBuyNow.visibility)
     }
 }

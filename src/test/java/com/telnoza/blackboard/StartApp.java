@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Insets;
@@ -22,6 +24,8 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.telnoza.blackboard.screen_casting.services.ForegroundService;
+import com.telnoza.blackboard.utils.SharedPrefsManager;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,13 +69,19 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     out.mkdirs();
+    for (File old : out.listFiles()) old.delete();
     Application app = RuntimeEnvironment.getApplication();
     // as on a device: the manifest's providers start with the process, and the network is up
-    app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process");
+    for (ProviderInfo provider : app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      app.getContentResolver().acquireContentProviderClient(provider.authority);
+    }
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    // runs on these machines serve the casting page on loopback only
+    SharedPrefsManager.Companion.newInstance(app).putString(ForegroundService.SERVER_HOST, "127.0.0.1");
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     open(launch);
     shot(top().get().getClass().getSimpleName());
@@ -88,7 +98,7 @@ public class StartApp {
       act(line);
       settle(1500);
     }
-    System.out.println("showing: " + top().get().getClass().getName());
+    if (!top().get().isFinishing()) System.out.println("showing: " + top().get().getClass().getName());
   }
 
   private void act(String line) throws Exception {
@@ -141,7 +151,9 @@ public class StartApp {
     Dialog d = ShadowDialog.getLatestDialog();
     View v = d != null && d.isShowing() ? d.findViewById(id) : null;
     if (v == null) v = a.findViewById(id);
-    if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    if (v == null || !v.isShown()) {
+      throw new IllegalArgumentException("no view " + idName + " shows on " + a.getClass().getSimpleName());
+    }
     return v;
   }
 
@@ -157,7 +169,8 @@ public class StartApp {
   private void open(Intent intent) throws Exception {
     Class<? extends Activity> cls =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    if (!stack.isEmpty()) top().pause().stop();
+    if (!stack.isEmpty() && top().get().isFinishing()) stack.pop().pause().stop().destroy();
+    else if (!stack.isEmpty()) top().pause().stop();
     stack.push(Robolectric.buildActivity(cls, intent).setup());
     // the system bars' insets, as a device's window sends them
     top().get().getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
@@ -197,6 +210,9 @@ public class StartApp {
         stack.pop().pause().stop().destroy();
         top().restart().resume();
         System.out.println("showing: " + top().get().getClass().getName());
+      } else if (top().get().isFinishing()) {
+        System.out.println("finished: " + top().get().getClass().getName() + " (no screen left)");
+        return;
       }
     }
   }

@@ -57,10 +57,6 @@ fun getVersionName(context: Context): String =
 fun getVersionCode(context: Context): Int =
     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
-fun Context.toast(msg: String) {
-    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
-}
-
 fun showToast(context: Context, msg: String) {
     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 }

@@ -49,7 +49,7 @@ class SliderAdapter(
         val slideImageView = view.findViewById<ImageView>(R.id.iv_image_icon)
 
         // Set image from the static array
-        slideImageView?.setImageResource(slideImages[position])
+        slideImageView.setImageResource(slideImages[position])
 
         positions = position
 

@@ -14,18 +14,9 @@ public final class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View advertiserView;
     private View iconView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public MediaView getMediaView() {
@@ -76,7 +67,5 @@ public final class NativeAdView extends FrameLayout {
         iconView = view;
     }
 
-    public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
-    }
+    public void setNativeAd(NativeAd ad) {}
 }

@@ -1,12 +1,9 @@
 // A stand-in for the Google Cast framework (play-services-cast-framework, not served): the cast
-// state constants; the stand-in CastContext always reports NO_DEVICES_AVAILABLE.
+// state the app checks; the stand-in CastContext always reports NO_DEVICES_AVAILABLE.
 package com.google.android.gms.cast.framework;
 
 public final class CastState {
     public static final int NO_DEVICES_AVAILABLE = 1;
-    public static final int NOT_CONNECTED = 2;
-    public static final int CONNECTING = 3;
-    public static final int CONNECTED = 4;
 
     private CastState() {
     }

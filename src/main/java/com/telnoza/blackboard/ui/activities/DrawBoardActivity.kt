@@ -88,7 +88,6 @@ import com.telnoza.blackboard.utils.setAllBlack
 import com.telnoza.blackboard.utils.setAllWhite
 import com.telnoza.blackboard.utils.setTopMargin
 import com.telnoza.blackboard.utils.showSystemUI
-import com.telnoza.blackboard.utils.toast
 import com.telnoza.blackboard.utils.visible
 import com.telnoza.blackboard.views.AlphaSelectorView
 import com.telnoza.blackboard.views.SizeSelectorView
@@ -109,7 +108,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import org.koin.core.component.getScopeId
 import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
@@ -3128,7 +3126,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         // Cleared before checkAndShowBannerAd runs, so that call sees it false.
         WhiteBoardApp.isShowingAd = false
         checkAndShowBannerAd()
-        // Dispatchers.Main runs onResumeTask on the UI thread after onResume has returned.
+        // Dispatchers.Main runs resumePdfSticker on the UI thread after onResume has returned.
         CoroutineScope(Dispatchers.Main).launch {
             resumePdfSticker(this@DrawBoardActivity)
         }
