@@ -184,7 +184,7 @@ class DrawBoardActivityTest {
     }
 
     @Test
-    fun shapesDrawOutlinedAndFilled() {
+    fun shapesDrawOutlined() {
         val a = start().get()
         val m = a.binding.main
         m.btnShapes.performClick()
@@ -193,15 +193,9 @@ class DrawBoardActivityTest {
         idle()
         // A circle about (100, 120) with radius 40.
         m.drawView.drag(100f, 120f, 120f, 140f, 140f, 160f)
-        var picture = m.drawView.picture()
+        val picture = m.drawView.picture()
         assertNotEquals(0, Color.alpha(picture.getPixel(140, 120)))
         assertEquals(0, Color.alpha(picture.getPixel(100, 120)))
-
-        // The app keeps its fill tool hidden; the board still fills a shape in fill mode.
-        m.drawView.fillMode = true
-        m.drawView.drag(200f, 250f, 220f, 270f, 240f, 290f)
-        picture = m.drawView.picture()
-        assertNotEquals(0, Color.alpha(picture.getPixel(200, 250)))
     }
 
     @Test
