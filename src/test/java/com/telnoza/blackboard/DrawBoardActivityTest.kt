@@ -6,11 +6,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -351,6 +353,12 @@ class DrawBoardActivityTest {
     fun saveWritesTheBoardToTheGalleryWithItsToast() {
         val a = start().get()
         a.binding.main.drawView.drag(40f, 100f, 160f, 100f, 280f, 100f)
+        // the gallery row the save gets is caught whatever its number
+        val streams = (0..50).map { ByteArrayOutputStream() }
+        streams.forEachIndexed { id, png ->
+            shadowOf(a.contentResolver).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), png)
+        }
         a.binding.main.btnSave.performClick()
         var waited = 0
         while (ShadowToast.shownToastCount() == 0 && waited < 5000) {
@@ -360,6 +368,13 @@ class DrawBoardActivityTest {
         val insert = shadowOf(a.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("IMG_WB_"))
+        // the saved picture shows the stroke
+        val saved = streams.firstNotNullOf { BitmapFactory.decodeByteArray(it.toByteArray(), 0, it.size()) }
+        val at = IntArray(2).also { a.binding.main.drawView.getLocationInWindow(it) }
+        val viewForSave = IntArray(2).also { a.binding.main.viewForSave.getLocationInWindow(it) }
+        val onStroke = saved.getPixel(160 + at[0] - viewForSave[0], 100 + at[1] - viewForSave[1])
+        val offStroke = saved.getPixel(160 + at[0] - viewForSave[0], 200 + at[1] - viewForSave[1])
+        assertTrue(Color.red(onStroke) < 64 && Color.red(offStroke) > 192) // the black pen on the white board
     }
 
     @Test
