@@ -338,6 +338,7 @@ class DrawBoardActivityTest {
         pickBackground(a, 6)
         pickOnWheel(a, "COLOR_DIALOG_BG", 240.0)
         assertEquals(Color.BLUE, saveColour(a))
+        assertEquals(Color.BLUE, a.binding.main.viewForSave.picture().let { it.getPixel(it.width / 2, it.height / 2) })
         a = restarted()
         assertEquals(Color.BLUE, saveColour(a))
 

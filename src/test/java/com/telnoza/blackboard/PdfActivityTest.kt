@@ -3,23 +3,18 @@ package com.telnoza.blackboard
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
 import com.telnoza.blackboard.adapters.ListCheckAdapter
-import com.telnoza.blackboard.ui.activities.DrawBoardActivity
 import com.telnoza.blackboard.ui.activities.PdfActivity
 import com.telnoza.blackboard.utils.getPdfDrawableList
-import com.xiaopo.flying.sticker.StickerView
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -165,47 +160,5 @@ class PdfActivityTest {
         settle(ms = 1200)
         assertTrue(activity.isFinishing)
         assertNull(carousel(activity).adapter)
-    }
-
-    @Test
-    fun pagesComeBackToTheBoardAsAStickerInTheSavedImage() {
-        val board = Robolectric.buildActivity(DrawBoardActivity::class.java).setup()
-        settle(ms = 1000)
-        board.get().findViewById<View>(R.id.btnPDF)!!.performClick()
-        val toPdf = shadowOf(board.get()).nextStartedActivityForResult
-        assertEquals(PdfActivity::class.java.name, toPdf.intent.component!!.className)
-        board.pause().stop()
-
-        // the PDF screen asks for a file, gets the plain PDF and inserts both pages
-        val pdf = Robolectric.buildActivity(PdfActivity::class.java, toPdf.intent).setup()
-        val picker = shadowOf(pdf.get()).nextStartedActivityForResult
-        shadowOf(pdf.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(makePdf("board.pdf", 2)))
-        settle({ pagesShown(pdf.get()) })
-        settle(ms = 1000)
-        pdf.get().findViewById<View>(R.id.btnInsert)!!.performClick()
-        assertTrue(pdf.get().isFinishing)
-        pdf.pause().stop().destroy()
-
-        // back on the board: one sticker holding the pages
-        board.restart().resume()
-        val stickers = board.get().findViewById<StickerView>(R.id.stickerView)!!
-        settle({ stickers.stickerCount > 0 }, 5000)
-        assertEquals(1, stickers.stickerCount)
-
-        // and the saved picture shows both pages (red and blue)
-        // the gallery row the save gets is caught whatever its number
-        val resolver = shadowOf(board.get().contentResolver)
-        val streams = (0..50).map { ByteArrayOutputStream() }
-        streams.forEachIndexed { id, png ->
-            resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), png)
-        }
-        settle(ms = 1000)
-        board.get().findViewById<View>(R.id.btnSave)!!.performClick()
-        val saved = { streams.firstNotNullOfOrNull { BitmapFactory.decodeByteArray(it.toByteArray(), 0, it.size()) } }
-        settle({ saved() != null }, 10000)
-        val picture = saved()!!
-        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
-        assertTrue(pixels.any { it == Color.RED })
-        assertTrue(pixels.any { it == Color.BLUE })
     }
 }

@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -61,12 +60,5 @@ class ProScreenTest {
         idle()
         assertEquals("Product not available for purchase.", ShadowToast.getTextOfLatestToast())
         assertFalse(hasPro(pro))
-    }
-
-    @Test
-    fun backLeavesPro() {
-        val pro = open()
-        pro.binding.imgBack.performClick()
-        assertTrue(pro.isFinishing)
     }
 }

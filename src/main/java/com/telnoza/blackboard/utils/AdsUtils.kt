@@ -96,12 +96,12 @@ class AdsUtils {
         // The handlers AdTaskRunnable and AdLoadedListener run these bodies under these names.
         @JvmStatic fun launchInterstitialAd(activity: Activity) = showLoadedInterstitial(activity)
         @JvmStatic fun launchInterstitialAdAx(activity: Activity) = showLoadedInterstitialAx(activity)
-        @JvmStatic fun displayNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMediumDetails(context, fl, ad)
-        @JvmStatic fun inflateNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMediumDetailsAx(context, fl, ad)
-        @JvmStatic fun populateNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMedium(context, fl, ad)
-        @JvmStatic fun bindNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showNativeMediumAx(context, fl, ad)
-        @JvmStatic fun attachNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showOnboardingNative(context, fl, ad)
-        @JvmStatic fun renderNativeAd(context: Context, fl: FrameLayout, ad: NativeAd) = showOnboardingNativeAx(context, fl, ad)
+        @JvmStatic fun displayNativeAd(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) = showNativeMediumDetails(context, fl_adplaceholder, nativeAd)
+        @JvmStatic fun inflateNativeAd(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) = showNativeMediumDetailsAx(context, fl_adplaceholder, nativeAd)
+        @JvmStatic fun populateNativeAd(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) = showNativeMedium(context, fl_adplaceholder, nativeAd)
+        @JvmStatic fun bindNativeAd(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) = showNativeMediumAx(context, fl_adplaceholder, nativeAd)
+        @JvmStatic fun attachNativeAd(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) = showOnboardingNative(context, fl_adplaceholder, nativeAd)
+        @JvmStatic fun renderNativeAd(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) = showOnboardingNativeAx(context, fl_adplaceholder, nativeAd)
 
         private fun showNativeMediumDetails(context: Context, fl_adplaceholder: FrameLayout, nativeAd: NativeAd) {
             nativeAd.let {

@@ -3055,8 +3055,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             selectedColorBG = extras.getInt("SimpleColorWheelDialog.color")
             prefs.putInt("bgColor", selectedColorBG)
             binding.main.apply {
-                // Clears bgBitmap's image before the color background is set on viewForSave.
+                // Clears bgBitmap's image and background before the color background is set on viewForSave.
                 bgBitmap.setImageDrawable(null)
+                bgBitmap.background = null
                 viewForSave.setBackground(ColorDrawable(selectedColorBG))
 
                 // This is an exact int match with opaque black (0xFF000000). Near-black or

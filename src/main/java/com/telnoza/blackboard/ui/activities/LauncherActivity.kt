@@ -385,35 +385,35 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
     }
 
     private fun showConsentForm() {
-                UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                    this
-                ) { requestConsentError ->
-                    if (requestConsentError != null) {
-                        // Consent gathering failed.
-                        Log.w(
-                            "TAG_Concent",
-                            String.format("%s: %s", requestConsentError.errorCode, requestConsentError.message)
-                        )
-                    }
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+            this
+        ) { requestConsentError ->
+            if (requestConsentError != null) {
+                // Consent gathering failed.
+                Log.w(
+                    "TAG_Concent",
+                    String.format("%s: %s", requestConsentError.errorCode, requestConsentError.message)
+                )
+            }
 
-                    if (consentInformation?.canRequestAds() == true) {
-                        checkAndShowBannerAd()
-                        checkAndShowFSAd()
-                    }
-                }
+            if (consentInformation?.canRequestAds() == true) {
+                checkAndShowBannerAd()
+                checkAndShowFSAd()
+            }
+        }
     }
 
     private fun onConsentUpdateFailed(requestConsentError: FormError) {
-                Log.w(
-                    "TAG_Concent",
-                    String.format(
-                        "%s: %s",
-                        requestConsentError.errorCode,
-                        requestConsentError.message
-                    )
-                )
-                checkAndShowBannerAd()
-                checkAndShowFSAd()
+        Log.w(
+            "TAG_Concent",
+            String.format(
+                "%s: %s",
+                requestConsentError.errorCode,
+                requestConsentError.message
+            )
+        )
+        checkAndShowBannerAd()
+        checkAndShowFSAd()
     }
 
     /**

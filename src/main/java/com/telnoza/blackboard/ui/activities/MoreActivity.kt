@@ -243,8 +243,7 @@ class MoreActivity : AppCompatActivity() {
             )
         )
 
-        // The constructor arguments come in the opposite order from the rlRateUs listener above.
-        // Keep this order when editing either one.
+        // Activity first gives the close handler; dialog first, as above, gives the rate-us one.
         rateUsBinding.imgClose.setOnClickListener(
             MoreDialogClickListener(
                 this,
