@@ -6,9 +6,16 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Binder
+import android.os.Bundle
 import android.os.Looper
+import android.service.quicksettings.IQSService
+import android.service.quicksettings.Tile
+import android.service.quicksettings.TileService
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import com.telnoza.blackboard.screen_casting.activities.ScreenCastHomeActivity
@@ -16,6 +23,7 @@ import com.telnoza.blackboard.screen_casting.activities.ScreenCastingActivity
 import com.telnoza.blackboard.screen_casting.configs.AppActivity
 import com.telnoza.blackboard.screen_casting.services.ForegroundService
 import com.telnoza.blackboard.screen_casting.services.ServiceMessage
+import com.telnoza.blackboard.screen_casting.services.TileActionService
 import com.telnoza.blackboard.screen_casting.services.helpers.IntentAction
 import com.telnoza.blackboard.utils.SharedPrefsManager
 import org.junit.After
@@ -33,10 +41,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import java.lang.reflect.Proxy
 import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.InetAddress
@@ -56,6 +66,9 @@ class ScreenCastingTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private var service: ServiceController<ForegroundService>? = null
     private var startId = 0
+    private var projectionStopped = false
+    private val uncaught = mutableListOf<Throwable>()
+    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun setUp() {
@@ -70,11 +83,13 @@ class ScreenCastingTest {
     fun tearDown() {
         service?.destroy()
         AppActivity.IS_STREAMING = false
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
         stopKoin()
     }
 
     @Test
     fun castHomeToWebBrowserStreamsAndStops() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
         val home = Robolectric.buildActivity(ScreenCastHomeActivity::class.java).setup().get()
         idle(500)
         assertNotNull("Cast framework ready", ScreenCastHomeActivity.castContext)
@@ -85,7 +100,7 @@ class ScreenCastingTest {
         idle(10_000)
         val request = shadowOf(home).nextStartedActivityForResult
         assertNotNull("screen capture requested", request)
-        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, grantedCapture())
         idle(500)
         deliverServiceIntents()
         val choice = shadowOf(home).nextStartedActivity
@@ -126,6 +141,8 @@ class ScreenCastingTest {
         } finally {
             stream.disconnect()
         }
+        // the browser's address reaches the service's client list
+        assertTrue(ShadowLog.getLogsForTag("ForegroundService").any { "Clients: " in it.msg && "127.0.0.1:" in it.msg })
 
         // Stop Mirroring (Android 14+): StopStream, the service stopped, the screen closed.
         idle(1000)
@@ -137,11 +154,35 @@ class ScreenCastingTest {
         service = null
         awaitState(streaming = false)
         assertFalse(AppActivity.IS_STREAMING)
-        try {
-            get("/")
-            throw AssertionError("server still answers")
-        } catch (expected: ConnectException) {
+        assertServerDown()
+        assertTrue("projection stopped", projectionStopped)
+        assertEquals(listOf<Throwable>(), uncaught)
+
+        // The quick-settings tile: a tap opens the web-browser screen with StartStream, which
+        // streams once the capture is granted; the tile then shows active and a tap stops it.
+        val tile = Robolectric.buildService(TileActionService::class.java).create().get()
+        val collapsed = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IQSService::class.java)) { _, m, args ->
+            if (m.name == "startActivity") (args[1] as android.app.PendingIntent).send()
+            null
         }
+        TileService::class.java.getDeclaredField("mService").apply { isAccessible = true }.set(tile, collapsed)
+        tile.onClick()
+        val fromTile = shadowOf(app).nextStartedActivity
+        assertTrue(IntentAction.fromIntent(fromTile) is IntentAction.StartStream)
+        val tileActivity = Robolectric.buildActivity(AppActivity::class.java, fromTile).setup().get()
+        deliverServiceIntents()
+        awaitState(streaming = false, waiting = true)
+        val capture = shadowOf(tileActivity).nextStartedActivityForResult
+        shadowOf(tileActivity).receiveResult(capture.intent, Activity.RESULT_OK, grantedCapture())
+        deliverServiceIntents()
+        awaitState(streaming = true)
+        assertEquals(200, get("/").first)
+        tile.onStartListening()
+        assertEquals(Tile.STATE_ACTIVE, tile.qsTile.state)
+        tile.onClick()
+        deliverServiceIntents()
+        awaitState(streaming = false)
+        assertServerDown()
     }
 
     @Test
@@ -174,11 +215,7 @@ class ScreenCastingTest {
         awaitState(streaming = false, waiting = false)
         assertEquals("Start Mirroring", ActivityCompat.requireViewById<TextView>(appActivity, R.id.tvActivityAppStartStop).text.toString())
         assertFalse(AppActivity.IS_STREAMING)
-        try {
-            get("/")
-            throw AssertionError("server answers without a stream")
-        } catch (expected: ConnectException) {
-        }
+        assertServerDown()
     }
 
     @Test
@@ -203,6 +240,33 @@ class ScreenCastingTest {
             }
             assertTrue(texts.toString(), texts.contains(app.getString(R.string.error_port_in_use)))
             assertEquals("Start Mirroring", ActivityCompat.requireViewById<TextView>(appActivity, R.id.tvActivityAppStartStop).text.toString())
+        }
+    }
+
+    /** The screen-capture dialog's OK: a projection that the system would hand over, recording its stop. */
+    private fun grantedCapture(): Intent {
+        lateinit var projection: IMediaProjection
+        val binder = object : Binder() {
+            override fun queryLocalInterface(descriptor: String) = projection
+        }
+        projection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, args ->
+            when (m.name) {
+                "stop" -> { projectionStopped = true; null }
+                "isValid", "canProjectVideo" -> true
+                "applyVirtualDisplayFlags" -> args[0]
+                "getTaskId" -> -1
+                "asBinder" -> binder
+                else -> if (m.returnType == java.lang.Boolean.TYPE) false else null
+            }
+        } as IMediaProjection
+        return Intent().putExtras(Bundle().apply { putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder) })
+    }
+
+    private fun assertServerDown() {
+        try {
+            get("/")
+            throw AssertionError("server still answers")
+        } catch (expected: ConnectException) {
         }
     }
 

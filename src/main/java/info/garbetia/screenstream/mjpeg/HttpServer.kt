@@ -5,10 +5,10 @@ import info.garbetia.screenstream.common.Client
 import info.garbetia.screenstream.common.getLog
 import io.ktor.http.ContentType
 import io.ktor.server.application.Application
-import io.ktor.server.application.serverConfig
+import io.ktor.server.application.call
 import io.ktor.server.cio.CIO
 import io.ktor.server.cio.ClientAddressWorkAround
-import io.ktor.server.engine.EmbeddedServer
+import io.ktor.server.engine.applicationEngineEnvironment
 import io.ktor.server.engine.connector
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.response.respondBytesWriter
@@ -42,16 +42,15 @@ internal class HttpServer(
 <style>html,body{margin:0;height:100%;background:#000}img{display:block;margin:auto;max-width:100%;max-height:100vh}</style>
 </head><body><img src="$STREAM_PATH" alt="$title"></body></html>"""
 
-    private val server: EmbeddedServer<*, *> = embeddedServer(CIO, serverConfig {
+    private val server = embeddedServer(CIO, applicationEngineEnvironment {
         // A failed bind is reported by start(); the engine's own job must not end the app with it.
         parentCoroutineContext = CoroutineExceptionHandler { _, e -> Log.w(TAG, getLog("server", e.toString())) }
         module { routes() }
-    }) {
         connector {
             this.host = host
             this.port = port
         }
-    }
+    })
 
     private fun Application.routes() {
         routing {

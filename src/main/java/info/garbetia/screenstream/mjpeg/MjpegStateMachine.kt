@@ -162,10 +162,12 @@ class MjpegStateMachine(
     private fun stopStream() {
         virtualDisplay?.release()
         virtualDisplay = null
+        // The capture thread finishes the frame it is on before the reader closes.
+        imageReader?.setOnImageAvailableListener(null, null)
+        captureThread?.apply { quitSafely(); join() }
+        captureThread = null
         imageReader?.close()
         imageReader = null
-        captureThread?.quitSafely()
-        captureThread = null
         mediaProjection?.stop()
         mediaProjection = null
         httpServer?.stop()

@@ -1,8 +1,7 @@
 package io.ktor.server.cio;
 
 import io.ktor.server.request.ApplicationRequest;
-import io.ktor.server.routing.RoutingPipelineRequest;
-import io.ktor.server.routing.RoutingRequest;
+import io.ktor.server.routing.RoutingApplicationRequest;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -21,20 +20,20 @@ public class ClientAddressWorkAround {
     public static InetSocketAddress getInetSocketAddress(ApplicationRequest request)
     {
         try {
-            //Access the private field request from the RoutingRequest class
-            Field delegate = RoutingRequest.class.getDeclaredField("request");
+            //Access the private field $$delegate_0 from the RoutingApplicationRequest class
+            Field delegate = RoutingApplicationRequest.class.getDeclaredField("$$delegate_0");
             delegate.setAccessible(true);
 
             // This cast and the one below throw if the request is not CIO-backed; the catch turns
             // that into null.
-            CIOApplicationRequest delegateValue = (CIOApplicationRequest)((RoutingPipelineRequest)delegate.get(request)).getEngineRequest();
+            CIOApplicationRequest delegateValue = (CIOApplicationRequest)delegate.get(request);
 
 
-            //Access the private field remoteNetworkAddress from the CIOConnectionPoint class
-            Field remoteAddress = CIOConnectionPoint.class.getDeclaredField("remoteNetworkAddress");
+            //Access the private field remoteAddress from the CIOApplicationRequest class
+            Field remoteAddress = CIOApplicationRequest.class.getDeclaredField("remoteAddress");
             remoteAddress.setAccessible(true);
 
-            InetSocketAddress remoteAddressValue = (InetSocketAddress)remoteAddress.get(delegateValue.getLocal());
+            InetSocketAddress remoteAddressValue = (InetSocketAddress)remoteAddress.get(delegateValue);
 
             return remoteAddressValue;
         }
