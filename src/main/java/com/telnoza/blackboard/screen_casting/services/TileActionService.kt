@@ -38,6 +38,7 @@ class TileActionService : TileService() {
         val intent = IntentAction.StartStream.addToIntent(AppActivity.getStartIntent(this))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            // Request code 1: the notification's PendingIntent for AppActivity has 0, and extras do not tell them apart.
             startActivityAndCollapse(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE))
         } else {
             @Suppress("DEPRECATION")
