@@ -19,6 +19,11 @@ import org.json.JSONObject
  */
 class FirebaseRemoteConfigListener(private val config: FirebaseRemoteConfig) :
     OnCompleteListener<Boolean> {
+    companion object {
+        /** One thread for every listener's AdX fetch, so none is left behind per fetch. */
+        private val executor = Executors.newSingleThreadExecutor()
+    }
+
     /**
      * Parsing runs inside one try. A missing key or a non-numeric value stops it at that point.
      * Settings assigned before the failure keep their new values, and the rest keep their old
@@ -124,7 +129,6 @@ class FirebaseRemoteConfigListener(private val config: FirebaseRemoteConfig) :
      * and unit ids.
      */
     private fun getAdAxData() {
-        val executor = Executors.newSingleThreadExecutor()
         executor.execute {
         }
 

@@ -56,9 +56,9 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
     private lateinit var appOpenAdManager: AppOpenAdManager
 
     private val prefs by lazy { SharedPrefsManager.newInstance(this) }
+    private val executor = Executors.newSingleThreadExecutor()
 
     private fun firebaseRemoteConfig() {
-        val executor = Executors.newSingleThreadExecutor()
         executor.execute {
         }
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
@@ -69,8 +69,8 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
             .build()
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        // The listener runs on the single-thread executor, not the main thread, and writes the Ads
-        // globals from there.
+        // The listener runs on the app's single-thread executor, not the main thread, and writes
+        // the Ads globals from there.
         mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 executor,

@@ -64,6 +64,15 @@ class LauncherStartTest {
     }
 
     @Test
+    fun returnDuringThePurchaseCheckStillMovesOn() {
+        // Offline the launcher waits 3 s; the user leaves and comes back before billing answers.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).create().start().resume()
+        assertEquals(OnboardingActivity::class.java.name, next(controller.pause().resume().get()))
+    }
+
+    @Test
     fun laterRunOpensTheBoard() {
         app.getSharedPreferences("MyPrefsOnboarding", Context.MODE_PRIVATE).edit()
             .putBoolean("MyPrefsOnboarding", true).commit()

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telnoza.blackboard.adapters.MoreAppsAdapter
+import com.telnoza.blackboard.remote_config.RemoteConfigUtils
 import com.telnoza.blackboard.ui.activities.MoreActivity
 import com.telnoza.blackboard.ui.activities.MoreAppsActivity
 import org.junit.Assert.assertEquals
@@ -76,6 +77,16 @@ class MoreAppsScreenTest {
         assertEquals("Notes", row(1).appTitle.text.toString())
         // Glide keeps its request on the view it loads into.
         assertNotNull(row(0).appImg.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+    }
+
+    @Test
+    fun emptyCacheShowsTheFetchedApps() {
+        // As in a new process, before any fetch has completed
+        RemoteConfigUtils::class.java.getDeclaredField("moreAppsData").apply { isAccessible = true }.set(null, null)
+        val fresh = Robolectric.buildActivity(MoreAppsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, fresh.binding.progressBar.visibility)
+        assertTrue(fresh.binding.rvMoreApps.adapter!!.itemCount >= 2)
     }
 
     @Test

@@ -47,4 +47,15 @@ class SplashScreenTest {
         assertTrue(splash.isFinishing)
         assertEquals(DrawBoardActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun returnAfterBillingConnectedStillOpensTheBoard() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(app, SplashScreenActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val splash = controller.pause().resume().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(splash.isFinishing)
+        assertEquals(DrawBoardActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
 }

@@ -106,7 +106,7 @@ class RemoteConfigUtils {
             }
         }
 
-        fun fetchDataFromRemoteConfig(context: Context) {
+        fun fetchDataFromRemoteConfig(context: Context): Task<Boolean>? {
             FirebaseApp.initializeApp(context)
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
@@ -119,8 +119,8 @@ class RemoteConfigUtils {
 
             mFirebaseRemoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
             // Parsing happens later, in the listener, so the getters return their defaults until
-            // this completes.
-            mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener { task -> onFetchComplete(task) }
+            // this completes; a listener added to the returned task runs after it.
+            return mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener { task -> onFetchComplete(task) }
         }
 
         /**

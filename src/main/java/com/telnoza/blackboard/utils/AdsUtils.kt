@@ -334,6 +334,7 @@ class AdsUtils {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     if (SHOW_ADAX == 1 && ADAX_BANNER_ID.length > 0) {
                         RemoteConfigAds.firebaseEvent(activity, "adx_banner_request")
+                        adView?.destroy()
                         loadBannerAdAx(activity, bannerContainer)
                     }
                     // Called when ad fails to load
@@ -477,6 +478,7 @@ class AdsUtils {
                                     object : FullScreenContentCallback() {
                                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                             // Called when fullscreen content failed to show.
+                                            interstitialAd = null
 
                                             runnable?.let { handler?.removeCallbacks(it) }
                                             handler = null
@@ -491,6 +493,7 @@ class AdsUtils {
 
                                         override fun onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
+                                            interstitialAd = null
 
                                             runnable?.let { handler?.removeCallbacks(it) }
 
@@ -576,6 +579,7 @@ class AdsUtils {
                                     object : FullScreenContentCallback() {
                                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                             // Called when fullscreen content failed to show.
+                                            interstitialAd = null
 
                                             runnable?.let { handler?.removeCallbacks(it) }
                                             handler = null
@@ -590,6 +594,7 @@ class AdsUtils {
 
                                         override fun onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
+                                            interstitialAd = null
                                             runnable?.let { handler?.removeCallbacks(it) }
                                             handler = null
                                             runnable = null
@@ -751,7 +756,7 @@ class AdsUtils {
                         .withAdListener(object : AdListener() {
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 Log.e("TAG", "loadOnboardingNative: onAdFailedToLoad"+loadAdError)
-                                if (SHOW_ADAX == 1 && ADAX_FS_ID.length > 0) {
+                                if (SHOW_ADAX == 1 && ADAX_NATIVE_ID.length > 0) {
                                     RemoteConfigAds.firebaseEvent(context, "adx_native_request")
                                     loadOnboardingNativeAdAx(context,ADAX_NATIVE_ID, frameLayout, pbNative)
                                 } else {

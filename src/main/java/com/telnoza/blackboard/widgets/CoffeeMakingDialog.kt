@@ -17,8 +17,8 @@ import com.telnoza.blackboard.R
 class CoffeeMakingDialog {
     companion object {
         /**
-         * Holds only the latest dialog. Each showDialog call replaces it, so an earlier dialog can
-         * no longer be dismissed from here.
+         * Holds only the latest dialog. Each showDialog call dismisses the earlier one before it
+         * replaces it.
          */
         var dialog: Dialog? = null
 
@@ -46,6 +46,7 @@ class CoffeeMakingDialog {
 
 
         fun showDialog(context: Context, text: String, cancelable: Boolean) {
+            dismissDialog()
             dialog = Dialog(context, R.style.RoundedCornersDialog)
             // Must run before setContentView below, because Android rejects window feature
             // requests once content is set.

@@ -116,8 +116,8 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
     }
 
     /**
-     * With the splash interstitial disabled, or per-slot choice set to anything but 1 or 2, the
-     * flow continues immediately with no delay.
+     * With the splash interstitial disabled, the network set to anything but 9, 1 or 2, or per-slot
+     * choice set to anything but 1 or 2, the flow continues immediately with no delay.
      */
     private fun checkAndShowFSAd() {
         val remoteConfigAds = RemoteConfigAds(this)
@@ -142,7 +142,7 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                 loggerAd("Ads...LauncherActivity fs ads   show 2: ")
                 showAdAfterConcernAdAx()
 
-            }
+            } else continueExe()
 
         } else {
             continueExe()
@@ -169,7 +169,7 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
         } else {
             val intent=Intent(this@LauncherActivity, DrawBoardActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
             finish()
 
@@ -197,13 +197,15 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                                     super.onAdFailedToShowFullScreenContent(p0)
                                     mInterstitialAd = null
+                                    continueExe()
                                 }
 
                             }
                     }
 
                     // A loaded ad cancels the pending 7 s showAd fallback and any other queued
-                    // step, so the next screen opens only once, from the dismiss callback.
+                    // step, so the next screen opens only once, from the dismiss or show-failure
+                    // callback.
                     handler.removeCallbacksAndMessages(null)
                     // Both ad loaders use this guard. An ad that arrives while paused or destroyed
                     // is kept but not shown. On resume, showAds reuses the stored ad, because
@@ -253,6 +255,7 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                                     super.onAdFailedToShowFullScreenContent(p0)
                                     mInterstitialAd = null
+                                    continueExe()
                                 }
 
                             }
@@ -337,16 +340,15 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
     override fun onResume() {
         super.onResume()
 
-        // A purchase check is still running: leave the splash flow untouched
-        if (billingHelper?.isChecking == true)
-            return
-        // A new helper is created on every resume unless a check is still running.
-        billingHelper = BillingHelper(this, this).apply {
-            queryProduct(
-                arrayListOf(getString(R.string.purchase_package)),
-                true
-            )
-        }
+        // A new helper is created on every resume unless a check is still running, which is kept;
+        // the splash flow resumes either way.
+        if (billingHelper?.isChecking != true)
+            billingHelper = BillingHelper(this, this).apply {
+                queryProduct(
+                    arrayListOf(getString(R.string.purchase_package)),
+                    true
+                )
+            }
         // This is cleared before showAds so that an ad loading during this visit may be shown.
         isPause = false
         showAds()
@@ -399,7 +401,7 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
             if (consentInformation?.canRequestAds() == true) {
                 checkAndShowBannerAd()
                 checkAndShowFSAd()
-            }
+            } else continueExe()
         }
     }
 

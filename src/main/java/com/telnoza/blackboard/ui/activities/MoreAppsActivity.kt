@@ -43,7 +43,7 @@ class MoreAppsActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         // A non-empty list is shown at once. An empty one starts a fetch and leaves the progress
-        // bar visible, since only populateMoreApps hides it.
+        // bar visible until the fetch completes and populateMoreApps shows what it brought.
         if (moreAppsDetails.size > 0) {
             populateMoreApps()
         } else {
@@ -52,7 +52,10 @@ class MoreAppsActivity : AppCompatActivity() {
     }
 
     private fun fetchMoreApps() {
-        RemoteConfigUtils.fetchDataFromRemoteConfig(this@MoreAppsActivity)
+        RemoteConfigUtils.fetchDataFromRemoteConfig(this@MoreAppsActivity)?.addOnCompleteListener(this) {
+            moreAppsDetails = RemoteConfigUtils.getMoreApps()
+            populateMoreApps()
+        }
     }
 
     private fun populateMoreApps() {

@@ -190,7 +190,8 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
         this.nextIntent = new Intent(this, DrawBoardActivity.class);
 
         // A new helper is built on the first resume and whenever billingClient.isReady() is false.
-        // Otherwise the existing helper and its callbacks are kept.
+        // Otherwise the existing helper and its callbacks are kept, and the proceed step that
+        // onPause dropped is posted again.
         if (this.billingHelper == null || !this.billingHelper.billingClient.isReady()) {
             BillingHelper h = new BillingHelper(this, this);
 
@@ -200,6 +201,11 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
 
             h.initBilling(productId, Boolean.TRUE);
 
+        } else {
+            this.handler.postDelayed(
+                    new DelayedProceedRunnable(this),
+                    NetworkUtils.isNetworkAvailable(this) ? adSplashDelay : plainSplashDelay
+            );
         }
     }
 
@@ -279,7 +285,7 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
             );
 
-            intent.setFlags(
+            intent.addFlags(
                     Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             );
         }
