@@ -19,6 +19,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -89,8 +92,8 @@ class DrawBoardActivityTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** Picks the colour of the given hue on the open colour wheel (tag) and presses OK. */
-    private fun pickOnWheel(a: DrawBoardActivity, tag: String, hue: Double) {
+    /** Picks the colour of the given hue (and brightness, 0 to 100) on the open colour wheel (tag) and presses OK. */
+    private fun pickOnWheel(a: DrawBoardActivity, tag: String, hue: Double, brightness: Int = 100) {
         val d = (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
         fun find(v: View): View? = if (v.javaClass.simpleName == "WheelView") v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -98,6 +101,7 @@ class DrawBoardActivityTest {
         val r = minOf(wheel.width, wheel.height) / 2f - 1f
         val angle = Math.toRadians(hue)
         wheel.tap(wheel.width / 2f + (r * cos(angle)).toFloat(), wheel.height / 2f + (r * sin(angle)).toFloat())
+        (wheel.parent as ViewGroup).children.filterIsInstance<SeekBar>().single().progress = brightness
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
@@ -198,6 +202,28 @@ class DrawBoardActivityTest {
         val picture = m.drawView.picture()
         assertNotEquals(0, Color.alpha(picture.getPixel(140, 120)))
         assertEquals(0, Color.alpha(picture.getPixel(100, 120)))
+    }
+
+    @Test
+    fun starHasFivePointsAndOutlastsAnUndo() {
+        val a = start().get()
+        val m = a.binding.main
+        m.btnShapes.performClick()
+        idle()
+        dialog().findViewById<View>(R.id.star)!!.performClick()
+        idle()
+        // A star about (160, 200): the drag is 240 long, so its tips lie 120 from the centre and
+        // its inner corners 36, the one above the centre at (160, 164) left out.
+        m.drawView.drag(160f, 200f, 232f, 296f, 304f, 392f)
+        fun star(p: Bitmap) {
+            assertNotEquals(0, Color.alpha(p.getPixel(160, 84)))
+            assertEquals(0, Color.alpha(p.getPixel(160, 164)))
+        }
+        star(m.drawView.picture())
+        m.btnSmoothLine.performClick()
+        m.drawView.drag(20f, 40f, 60f, 40f, 100f, 40f)
+        m.btnUndo.performClick()
+        star(m.drawView.picture())
     }
 
     @Test

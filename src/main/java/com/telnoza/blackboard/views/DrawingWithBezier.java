@@ -1053,7 +1053,7 @@ public class DrawingWithBezier extends View {
             int points = 5;
             float rotate = -90;
 
-            float angleInDegrees = 360f / points;
+            float angleInDegrees = 180f / points;
             newCanvas();
             Path path = InteropUtils.newEmptyPath();
             for (int i = 0; i < 2 * points; i++) {
@@ -1069,6 +1069,7 @@ public class DrawingWithBezier extends View {
                 }
             }
             path.close();
+            this.path = path;
             gesturePaint.setAntiAlias(true);
             canvas.drawPath(path, gesturePaint);
         }
