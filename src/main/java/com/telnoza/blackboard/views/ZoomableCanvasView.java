@@ -52,8 +52,9 @@ public class ZoomableCanvasView extends View {
         super.onDraw(canvas);
 
         canvas.save();
-        // Only the canvas is scaled, so stored paths stay in touch coordinates. The save/restore
-        // pair keeps the zoom out of later drawing.
+        // Only the canvas is scaled, so stored paths are in unzoomed coordinates (onTouchEvent maps
+        // each touch back through the zoom). The save/restore pair keeps the zoom out of later
+        // drawing.
         canvas.scale(currentScale, currentScale, pivotPoint.x, pivotPoint.y);
 
         for (Path path : objectPaths) {
@@ -69,7 +70,14 @@ public class ZoomableCanvasView extends View {
             Bundle bundle = (Bundle) state;
             currentScale = bundle.getFloat(STATE_SCALE);
 
-            objectPaths =  (List<Path>) bundle.getSerializable("object_paths");
+            // Each path comes back from its saved (fraction, x, y) points as a polyline.
+            objectPaths = new ArrayList<>();
+            for (float[] points : (List<float[]>) bundle.getSerializable("object_paths")) {
+                Path path = new Path();
+                path.moveTo(points[1], points[2]);
+                for (int i = 3; i < points.length; i += 3) path.lineTo(points[i + 1], points[i + 2]);
+                objectPaths.add(path);
+            }
             Log.i("TAG", "onTouchEvent: .. Restore the paths");
 
             // The superclass gets back its own nested state, not the wrapping Bundle.
@@ -86,7 +94,10 @@ public class ZoomableCanvasView extends View {
         bundle.putParcelable(STATE_SUPER, super.onSaveInstanceState());
         bundle.putFloat(STATE_SCALE, currentScale);
 
-        bundle.putSerializable("object_paths", (Serializable) objectPaths);
+        // A Path cannot be serialized, so each one is saved as its points.
+        ArrayList<float[]> points = new ArrayList<>();
+        for (Path path : objectPaths) points.add(path.approximate(0.5f));
+        bundle.putSerializable("object_paths", points);
         Log.i("TAG", "onTouchEvent: .. Save the paths");
 
         return bundle;
@@ -94,9 +105,12 @@ public class ZoomableCanvasView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The detector's result is not checked, so pinch events also reach the drawing switch
-        // below.
+        // The detector's result is not checked; moves with a second finger down (a pinch) extend
+        // no path below.
         scaleGestureDetector.onTouchEvent(event);
+        // The canvas is drawn zoomed about pivotPoint, so the touch is mapped back through it.
+        float x = pivotPoint.x + (event.getX() - pivotPoint.x) / currentScale;
+        float y = pivotPoint.y + (event.getY() - pivotPoint.y) / currentScale;
 
         // getAction() keeps the pointer-index bits, so second-finger ACTION_POINTER_DOWN/UP events
         // match none of these cases.
@@ -105,15 +119,16 @@ public class ZoomableCanvasView extends View {
                 Log.i("TAG", "onTouchEvent: .. DOWN");
 
                 Path path = new Path();
-                path.moveTo(event.getX(), event.getY());
+                path.moveTo(x, y);
                 objectPaths.add(path);
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.i("TAG", "onTouchEvent: .. MOVE");
 
+                if (event.getPointerCount() > 1) break;
                 // Requires an ACTION_DOWN to have added a path first; with an empty list this
                 // index is -1.
-                objectPaths.get(objectPaths.size() - 1).lineTo(event.getX(), event.getY());
+                objectPaths.get(objectPaths.size() - 1).lineTo(x, y);
                 break;
             case MotionEvent.ACTION_UP:
                 Log.i("TAG", "onTouchEvent: .. UP");
@@ -139,13 +154,13 @@ public class ZoomableCanvasView extends View {
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // scaleFactor accumulates across pinches and then replaces currentScale, so any
-            // zoomIn/zoomOut level is dropped at the next pinch.
+            // scaleFactor accumulates across pinches (it is only logged); each pinch step multiplies
+            // currentScale, so a zoomIn/zoomOut or restored level carries on.
             scaleFactor *= detector.getScaleFactor();
 
             Log.i("TAG", "onTouchEvent: .. scaleFactor: " + " " + scaleFactor);
 
-            currentScale = scaleFactor;
+            currentScale *= detector.getScaleFactor();
             // Set the pivot point to the focus point of the gesture
             pivotPoint.set(detector.getFocusX(), detector.getFocusY());
 
