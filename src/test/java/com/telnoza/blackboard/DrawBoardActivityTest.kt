@@ -377,6 +377,20 @@ class DrawBoardActivityTest {
     }
 
     @Test
+    fun blackPenIconTurnsBackAfterABlackWheelBackground() {
+        val a = start().get()
+        val m = a.binding.main
+        fun penIcon(res: Int) = m.penBlack.drawable.constantState == ContextCompat.getDrawable(a, res)!!.constantState
+        m.penColorPicker.performClick()
+        pickBackground(a, 6)
+        pickOnWheel(a, "COLOR_DIALOG_BG", 0.0, brightness = 0)
+        assertEquals(Color.BLACK, (m.viewForSave.background as ColorDrawable).color)
+        assertTrue(penIcon(R.drawable.ic_pen_white))
+        pickBackground(a, 10)
+        assertTrue(penIcon(R.drawable.ic_pen_black))
+    }
+
+    @Test
     fun saveWritesTheBoardToTheGalleryWithItsToast() {
         val a = start().get()
         a.binding.main.drawView.drag(40f, 100f, 160f, 100f, 280f, 100f)

@@ -185,7 +185,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
                         }
                     }
 
-                    isBrushWhite = false
+                    isBrushWhite = selectedColorBG == Color.BLACK
                 }
 
                 7 -> {

@@ -156,7 +156,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
                     }
 
                 }
-                isBrushWhite = false
+                isBrushWhite = selectedColorBG == Color.BLACK
             }
             return true
         }

@@ -1246,7 +1246,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                         }
                     }
 
-                    isBrushWhite = false
+                    isBrushWhite = selectedColorBG == Color.BLACK
                 }
 
                 7 -> {
@@ -3114,7 +3114,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                     }
 
                 }
-                isBrushWhite = false
+                isBrushWhite = selectedColorBG == Color.BLACK
             }
             return true
         }
