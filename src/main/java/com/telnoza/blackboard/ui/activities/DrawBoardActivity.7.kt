@@ -160,27 +160,27 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
     // Restores the saved background and the matching pen colour
     private fun resetUI() = binding.main.apply {
-        // The default of 0 gives a white background on first run. Slots 0 and 1 take their colour
-        // from "bgColor", which defaults to white.
+        // The default of 0 gives a white background on first run. Slots 0, 1 and 6 take their
+        // colour from "bgColor", which defaults to white; slot 7 is the gallery image set above.
         val pos = prefs.getInt("bgColorPos", 0)
         if (pos == 7) {
             drawView.backgroundBitmap = prefs.getString("bgPath", null)
         }
-        if (pos <= 1) {
+        if (pos <= 1 || pos == 6) {
             val bgColor = prefs.getInt("bgColor", Color.WHITE)
             isBrushWhite = bgColor == Color.BLACK
             if (bgColor == Color.BLACK) setWhiteIcons()
             viewForSave.background = ColorDrawable(bgColor)
             penBlack.setImageResource(if (bgColor == Color.BLACK) R.drawable.ic_pen_white else R.drawable.ic_pen_black)
-            drawView.setColor(bgColor)
+            drawView.setColor(if (bgColor == Color.BLACK) Color.WHITE else Color.BLACK)
         } else if (pos == 5) {
             val bgColor = Color.parseColor("#E2E2E2")
             isBrushWhite = bgColor == Color.BLACK
             if (bgColor == Color.BLACK) setWhiteIcons()
             viewForSave.background = ColorDrawable(bgColor)
             penBlack.setImageResource(if (bgColor == Color.BLACK) R.drawable.ic_pen_white else R.drawable.ic_pen_black)
-            drawView.setColor(bgColor)
-        } else {
+            drawView.setColor(if (bgColor == Color.BLACK) Color.WHITE else Color.BLACK)
+        } else if (pos != 7) {
 
             // Image slots read the image from getAllBGFullIds at the saved position, with a grey
             // save view, a black pen, and top tool 0 selected.

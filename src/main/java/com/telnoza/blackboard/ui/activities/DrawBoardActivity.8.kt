@@ -38,10 +38,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
     private var brushAlpha = 0
     private var selectedColorBG = 0
     /**
-     * Holds one StickerModel per sticker id, each with its matrix and flip state. While null,
-     * every ?. call on it does nothing.
+     * Holds one StickerModel per sticker id, each with its matrix and flip state.
      */
-    private var stickerList: ArrayList<StickerModel>? = null
+    private var stickerList: ArrayList<StickerModel>? = ArrayList()
 
     /**
      * Handles only a positive-button result from the two color dialogs and returns true for them.
