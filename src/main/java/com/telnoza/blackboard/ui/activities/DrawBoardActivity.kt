@@ -990,7 +990,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         var drawable: Drawable? = null
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
-            drawable = Drawable.createFromStream(inputStream, uri.toString())
+            drawable = inputStream.use { Drawable.createFromStream(it, uri.toString()) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             // Only a missing file falls back to the launcher icon. A stream that cannot be decoded
@@ -1062,10 +1062,10 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                 selectedBGPath = ""
                 val isStorageConnected = EasyPermissions.hasPermissions(
                     this@DrawBoardActivity,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    storagePermissions.first()
                 )
-                // The image is set either way, but it is only made visible when
-                // READ_EXTERNAL_STORAGE is held.
+                // The image is set either way, but it is only made visible when the read
+                // permission this release asks for (storagePermissions) is held.
                 if (isStorageConnected) {
                     if (selectedBGURI != null) {
                         binding.main.bgBitmap.visibility = View.VISIBLE
