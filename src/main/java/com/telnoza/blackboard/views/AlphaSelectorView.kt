@@ -128,17 +128,18 @@ class AlphaSelectorView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        // Example: w=100 with 10px start and end padding gives viewWidth=80 and centerX=5+40=45.
+        // Example: w=100 with 10px start and end padding gives viewWidth=80, a track from 10 to
+        // 90 and centerX=10+40=50.
         viewWidth = w - (paddingEnd + paddingStart)
         viewHeight = h - (paddingBottom)
         setMeasuredDimension(viewWidth, viewHeight)
-        val centerX1 = (paddingStart /2)
+        val centerX1 = paddingStart
         centerX = centerX1 + viewWidth / 2
         colorPickerBody =
             RectF(
                 paddingStart.toFloat(),
                 paddingTop.toFloat(),
-                viewWidth.toFloat(),
+                (paddingStart + viewWidth).toFloat(),
                 viewHeight.toFloat()
             )
 
@@ -158,7 +159,8 @@ class AlphaSelectorView : View {
                 alphaChangeListener?.onTouchDown()
                 isDragging = true
 
-                // The marker y is held between circleRadius+paddingTop and bottom-paddingBottom.
+                // The marker y is held between circleRadius+paddingTop and
+                // bottom-circleRadius-paddingBottom.
                 val tempYPos = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop
                 } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
@@ -179,7 +181,7 @@ class AlphaSelectorView : View {
                 if (event.y <= circleRadius + paddingTop) {
                     zoomPos.y = circleRadius + paddingTop
                 } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    zoomPos.y = colorPickerBody.bottom - paddingBottom
+                    zoomPos.y = colorPickerBody.bottom - circleRadius - paddingBottom
                 } else {
                     zoomPos.y = event.y
                 }
@@ -214,7 +216,7 @@ class AlphaSelectorView : View {
                 if (event.y <= circleRadius + paddingTop) {
                     zoomPos.y = circleRadius + paddingTop
                 } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    zoomPos.y = colorPickerBody.bottom - paddingBottom
+                    zoomPos.y = colorPickerBody.bottom - circleRadius - paddingBottom
                 } else {
                     zoomPos.y = event.y
                 }
@@ -231,8 +233,10 @@ class AlphaSelectorView : View {
                 isDragging = false
                 invalidate()
             }
-            // Cancel clears dragging without calling onTouchUp.
+            // A cancel (a parent took the gesture) ends it for the listeners as an up does.
             MotionEvent.ACTION_CANCEL -> {
+                sizeChangeListener?.onTouchUp()
+                alphaChangeListener?.onTouchUp()
                 isDragging = false
                 invalidate()
             }
@@ -241,10 +245,10 @@ class AlphaSelectorView : View {
     }
 
     fun resetToDefaultAlphaMarker() {
-        // Moves the marker to the vertical midpoint and reports the same number to the alpha
-        // listener.
-        selectorYPos = viewHeight / 2f
-        zoomPos.y = selectorYPos
+        // Moves the marker to the vertical midpoint and reports it to the alpha listener as 50,
+        // its percent of the track.
+        selectorYPos = 50f
+        zoomPos.y = viewHeight / 2f
         alphaChangeListener?.onAlphaChanged(selectorYPos.toInt(), 50)
         invalidate()
     }
@@ -252,8 +256,8 @@ class AlphaSelectorView : View {
         val currentScale = 20
 
         // 20/50 puts the marker 40% of the way along the span. For example, a span of 300 gives
-        // y=120.
-        val tempValueInSize = (bottomPosition - topPosition) * currentScale/50f
+        // y=topPosition+120.
+        val tempValueInSize = topPosition + (bottomPosition - topPosition) * currentScale/50f
         zoomPos.y = tempValueInSize
 
         // At the top end this yields 5 rather than 0. Only the size listener is told.

@@ -110,14 +110,14 @@ class SizeSelectorView : View {
         viewHeight = h - (paddingBottom)
 
         setMeasuredDimension(viewWidth, viewHeight)
-        // Example: w=100 with 10px start and end padding gives viewWidth 80 and centerX 40 + 5 =
-        // 45.
-        centerX = (viewWidth / 2) + (paddingStart / 2)
+        // Example: w=100 with 10px start and end padding gives viewWidth 80, a track from 10 to 90
+        // and centerX 40 + 10 = 50.
+        centerX = (viewWidth / 2) + paddingStart
 
         colorPickerBody = RectF(
             paddingStart.toFloat(),
             paddingTop.toFloat(),
-            viewWidth.toFloat(),
+            (paddingStart + viewWidth).toFloat(),
             viewHeight.toFloat()
         )
         // These mark the marker's travel span, and resetToDefaultSize uses their difference.
@@ -156,7 +156,7 @@ class SizeSelectorView : View {
                 zoomPos.y = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop // Stop at top
                 } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    colorPickerBody.bottom - paddingBottom // Stop at bottom
+                    colorPickerBody.bottom - circleRadius - paddingBottom // Stop at bottom
                 } else {
                     event.y
                 }
@@ -200,7 +200,7 @@ class SizeSelectorView : View {
                 zoomPos.y = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop // Stop at top
                 } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    colorPickerBody.bottom - paddingBottom // Stop at bottom
+                    colorPickerBody.bottom - circleRadius - paddingBottom // Stop at bottom
                 } else {
                     event.y
                 }
@@ -224,8 +224,10 @@ class SizeSelectorView : View {
                 invalidate()
             }
 
-            // Cancel only clears the drag flag and does not call onTouchUp on either listener.
+            // A cancel (a parent took the gesture) ends it for both listeners as an up does.
             MotionEvent.ACTION_CANCEL -> {
+                sizeChangeListener?.onTouchUp()
+                alphaChangeListener?.onTouchUp()
                 isDragging = false  // Stop dragging
                 invalidate()
             }
@@ -263,17 +265,18 @@ class SizeSelectorView : View {
     }
 
     fun resetToDefaultAlphaMarker() {
-        // The marker goes to half of viewHeight, e.g. y=200 for a 400px view.
-        selectorYPos = viewHeight/2f
-        zoomPos.y = selectorYPos
+        // The marker goes to half of viewHeight, e.g. y=200 for a 400px view, reported as 50
+        // (percent).
+        selectorYPos = 50f
+        zoomPos.y = viewHeight/2f
         alphaChangeListener?.onAlphaChanged(selectorYPos.toInt(),50)
         invalidate()
     }
 
     // Moves the marker back to the default size position
     fun resetToDefaultSize() {
-        // The marker goes to 20/50 of the travel span, e.g. a 300px span gives y=120.
-        zoomPos.y = (bottomPosition - topPosition) * 20 / 50f
+        // The marker goes to 20/50 of the travel span, e.g. a 300px span gives y=topPosition+120.
+        zoomPos.y = topPosition + (bottomPosition - topPosition) * 20 / 50f
 
         // Unlike touch handling, the top band here maps to 5 rather than 0.
         selectorYPos = if (zoomPos.y <= circleRadius + paddingTop)
