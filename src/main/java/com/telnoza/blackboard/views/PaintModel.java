@@ -25,14 +25,14 @@ public class PaintModel {
     }
 
     /**
-     * Cleared strokes come back only while nothing has been drawn since the clear. Otherwise
-     * clearModels is left as it is.
+     * Cleared strokes come back only while nothing has been drawn since the clear (no stroke
+     * drawn and none undone onto the redo stack). Otherwise clearModels is left as it is.
      */
     public void addCLEARtoNormal() {
         ArrayList arrayList = this.clearModels;
         if (arrayList.size() > 0) {
             ArrayList arrayList2 = this.penModels;
-            if (arrayList2.size() == 0) {
+            if (arrayList2.size() == 0 && this.tmpModels.size() == 0) {
                 arrayList2.clear();
                 arrayList2.addAll(arrayList);
                 arrayList.clear();
