@@ -16,6 +16,7 @@ import android.view.View;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,6 +29,8 @@ public class ZoomableCanvasView extends View {
     private float currentScale = 1.0f;
     private ScaleGestureDetector scaleGestureDetector;
     private List<Path> objectPaths = new ArrayList<>();
+    // The points (x, y, x, y...) of each path: a Path cannot be serialized into the saved state.
+    private ArrayList<ArrayList<Float>> objectPoints = new ArrayList<>();
     private float scaleFactor = 1.0f;
     private PointF pivotPoint;
 
@@ -70,12 +73,13 @@ public class ZoomableCanvasView extends View {
             Bundle bundle = (Bundle) state;
             currentScale = bundle.getFloat(STATE_SCALE);
 
-            // Each path comes back from its saved (fraction, x, y) points as a polyline.
+            objectPoints = (ArrayList<ArrayList<Float>>) bundle.getSerializable("object_paths");
+            // Each path is drawn again through its saved points.
             objectPaths = new ArrayList<>();
-            for (float[] points : (List<float[]>) bundle.getSerializable("object_paths")) {
+            for (ArrayList<Float> points : objectPoints) {
                 Path path = new Path();
-                path.moveTo(points[1], points[2]);
-                for (int i = 3; i < points.length; i += 3) path.lineTo(points[i + 1], points[i + 2]);
+                path.moveTo(points.get(0), points.get(1));
+                for (int i = 2; i < points.size(); i += 2) path.lineTo(points.get(i), points.get(i + 1));
                 objectPaths.add(path);
             }
             Log.i("TAG", "onTouchEvent: .. Restore the paths");
@@ -94,10 +98,7 @@ public class ZoomableCanvasView extends View {
         bundle.putParcelable(STATE_SUPER, super.onSaveInstanceState());
         bundle.putFloat(STATE_SCALE, currentScale);
 
-        // A Path cannot be serialized, so each one is saved as its points.
-        ArrayList<float[]> points = new ArrayList<>();
-        for (Path path : objectPaths) points.add(path.approximate(0.5f));
-        bundle.putSerializable("object_paths", points);
+        bundle.putSerializable("object_paths", objectPoints);
         Log.i("TAG", "onTouchEvent: .. Save the paths");
 
         return bundle;
@@ -121,6 +122,7 @@ public class ZoomableCanvasView extends View {
                 Path path = new Path();
                 path.moveTo(x, y);
                 objectPaths.add(path);
+                objectPoints.add(new ArrayList<>(Arrays.asList(x, y)));
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.i("TAG", "onTouchEvent: .. MOVE");
@@ -129,6 +131,7 @@ public class ZoomableCanvasView extends View {
                 // Requires an ACTION_DOWN to have added a path first; with an empty list this
                 // index is -1.
                 objectPaths.get(objectPaths.size() - 1).lineTo(x, y);
+                objectPoints.get(objectPoints.size() - 1).addAll(Arrays.asList(x, y));
                 break;
             case MotionEvent.ACTION_UP:
                 Log.i("TAG", "onTouchEvent: .. UP");
