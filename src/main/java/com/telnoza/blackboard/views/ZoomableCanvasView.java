@@ -16,6 +16,7 @@ import android.view.View;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,6 +29,8 @@ public class ZoomableCanvasView extends View {
     private float currentScale = 1.0f;
     private ScaleGestureDetector scaleGestureDetector;
     private List<Path> objectPaths = new ArrayList<>();
+    // The points (x, y, x, y...) of each path: a Path cannot be serialized into the saved state.
+    private ArrayList<ArrayList<Float>> objectPoints = new ArrayList<>();
     private float scaleFactor = 1.0f;
     private PointF pivotPoint;
 
@@ -52,8 +55,9 @@ public class ZoomableCanvasView extends View {
         super.onDraw(canvas);
 
         canvas.save();
-        // Only the canvas is scaled, so stored paths stay in touch coordinates. The save/restore
-        // pair keeps the zoom out of later drawing.
+        // Only the canvas is scaled, so stored paths are in unzoomed coordinates (onTouchEvent maps
+        // each touch back through the zoom). The save/restore pair keeps the zoom out of later
+        // drawing.
         canvas.scale(currentScale, currentScale, pivotPoint.x, pivotPoint.y);
 
         for (Path path : objectPaths) {
@@ -69,7 +73,15 @@ public class ZoomableCanvasView extends View {
             Bundle bundle = (Bundle) state;
             currentScale = bundle.getFloat(STATE_SCALE);
 
-            objectPaths =  (List<Path>) bundle.getSerializable("object_paths");
+            objectPoints = (ArrayList<ArrayList<Float>>) bundle.getSerializable("object_paths");
+            // Each path is drawn again through its saved points.
+            objectPaths = new ArrayList<>();
+            for (ArrayList<Float> points : objectPoints) {
+                Path path = new Path();
+                path.moveTo(points.get(0), points.get(1));
+                for (int i = 2; i < points.size(); i += 2) path.lineTo(points.get(i), points.get(i + 1));
+                objectPaths.add(path);
+            }
             Log.i("TAG", "onTouchEvent: .. Restore the paths");
 
             // The superclass gets back its own nested state, not the wrapping Bundle.
@@ -86,7 +98,7 @@ public class ZoomableCanvasView extends View {
         bundle.putParcelable(STATE_SUPER, super.onSaveInstanceState());
         bundle.putFloat(STATE_SCALE, currentScale);
 
-        bundle.putSerializable("object_paths", (Serializable) objectPaths);
+        bundle.putSerializable("object_paths", objectPoints);
         Log.i("TAG", "onTouchEvent: .. Save the paths");
 
         return bundle;
@@ -94,9 +106,12 @@ public class ZoomableCanvasView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The detector's result is not checked, so pinch events also reach the drawing switch
-        // below.
+        // The detector's result is not checked; moves with a second finger down (a pinch) extend
+        // no path below.
         scaleGestureDetector.onTouchEvent(event);
+        // The canvas is drawn zoomed about pivotPoint, so the touch is mapped back through it.
+        float x = pivotPoint.x + (event.getX() - pivotPoint.x) / currentScale;
+        float y = pivotPoint.y + (event.getY() - pivotPoint.y) / currentScale;
 
         // getAction() keeps the pointer-index bits, so second-finger ACTION_POINTER_DOWN/UP events
         // match none of these cases.
@@ -105,15 +120,18 @@ public class ZoomableCanvasView extends View {
                 Log.i("TAG", "onTouchEvent: .. DOWN");
 
                 Path path = new Path();
-                path.moveTo(event.getX(), event.getY());
+                path.moveTo(x, y);
                 objectPaths.add(path);
+                objectPoints.add(new ArrayList<>(Arrays.asList(x, y)));
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.i("TAG", "onTouchEvent: .. MOVE");
 
+                if (event.getPointerCount() > 1) break;
                 // Requires an ACTION_DOWN to have added a path first; with an empty list this
                 // index is -1.
-                objectPaths.get(objectPaths.size() - 1).lineTo(event.getX(), event.getY());
+                objectPaths.get(objectPaths.size() - 1).lineTo(x, y);
+                objectPoints.get(objectPoints.size() - 1).addAll(Arrays.asList(x, y));
                 break;
             case MotionEvent.ACTION_UP:
                 Log.i("TAG", "onTouchEvent: .. UP");
@@ -139,13 +157,13 @@ public class ZoomableCanvasView extends View {
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // scaleFactor accumulates across pinches and then replaces currentScale, so any
-            // zoomIn/zoomOut level is dropped at the next pinch.
+            // scaleFactor accumulates across pinches (it is only logged); each pinch step multiplies
+            // currentScale, so a zoomIn/zoomOut or restored level carries on.
             scaleFactor *= detector.getScaleFactor();
 
             Log.i("TAG", "onTouchEvent: .. scaleFactor: " + " " + scaleFactor);
 
-            currentScale = scaleFactor;
+            currentScale *= detector.getScaleFactor();
             // Set the pivot point to the focus point of the gesture
             pivotPoint.set(detector.getFocusX(), detector.getFocusY());
 
