@@ -112,6 +112,13 @@ class PdfActivityTest {
         settle({ activity.findViewById<PDFView>(R.id.pdfView)!!.pageCount == 2 }, 3000)
         assertEquals(2, activity.findViewById<PDFView>(R.id.pdfView)!!.pageCount)
 
+        // select-all has the whole selection ready when the tap that follows it comes
+        settle(ms = 1000)
+        activity.findViewById<View>(R.id.btnUnSelectAll)!!.performClick()
+        assertEquals("Selected pages: ", activity.findViewById<TextView>(R.id.tvSelectedPage)!!.text.toString())
+        activity.findViewById<View>(R.id.btnSelectAll)!!.performClick()
+        assertEquals("Selected pages: 1, 2", activity.findViewById<TextView>(R.id.tvSelectedPage)!!.text.toString())
+
         // a tap on page 1 leaves page 2 selected; insert hands page 2 to the board
         activity.onPageClicked(0)
         assertEquals("Selected pages: 2", activity.findViewById<TextView>(R.id.tvSelectedPage)!!.text.toString())

@@ -203,8 +203,9 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
 
     private fun getSelectionDone(mClonePdfSelectionList: ArrayList<Int>?) {
         // A running select-all is cancelled first, so two loops never fill the same list at once.
+        // The loop runs on the main thread, where taps and the adapter also use this list.
         selectJob?.takeIf { it.isActive }?.cancel()
-        selectJob = CoroutineScope(Dispatchers.IO).launch {
+        selectJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             mClonePdfSelectionList?.clear()
             mClonePdfSelectionList?.let {
                 notifyAdapterAndUIUpdate(it)
@@ -505,8 +506,8 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
 
     /**
      * The insert rule is that 1 to 9 selected pages enable insert, while 0 or more than 9 disable
-     * it. The blue or gray background always mirrors isInsertOK. This can be called from the IO
-     * coroutine in getSelectionDone, so every view change goes through ensureMainThread.
+     * it. The blue or gray background always mirrors isInsertOK. Every caller, getSelectionDone's
+     * loop included, runs on the main thread; view changes still go through ensureMainThread.
      */
     internal fun notifyAdapterAndUIUpdate(list: ArrayList<Int>) {
         ensureMainThread {
