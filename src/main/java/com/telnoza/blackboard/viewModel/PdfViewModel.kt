@@ -75,6 +75,7 @@ class PdfViewModel(application: Application) : AndroidViewModel(application) {
             pdfiumCore.closeDocument(pdfDocument)
         } catch (ex: Exception) {
             ex.printStackTrace()
+            pdfiumCore.closeDocument(pdfDocument)
             // Any failure yields null rather than a partial list, so observers of the list must
             // handle null.
             return null
@@ -107,7 +108,7 @@ class PdfViewModel(application: Application) : AndroidViewModel(application) {
                         // Renders at a quarter of the page size in points and then scales up to
                         // full size. A 612x792 page renders at 153x198 and becomes 612x792. A side
                         // under 4 points gives a zero dimension, createBitmap throws, and the
-                        // method returns null.
+                        // method closes the document and returns null.
                         val bitmap = Bitmap.createBitmap(width / 4, height / 4, Bitmap.Config.ARGB_8888)
                         pdfiumCore.renderPageBitmap(
                             pdfDocument, bitmap, i, 0, 0,
@@ -133,6 +134,7 @@ class PdfViewModel(application: Application) : AndroidViewModel(application) {
         } catch (ex: Exception) {
             ex.printStackTrace()
             Log.e("TAG", "ERROR: mGetBitmapsFromPasswordProtected:  ${ex.message}")
+            pdfiumCore.closeDocument(pdfDocument)
             return null
         }
 
@@ -201,6 +203,7 @@ class PdfViewModel(application: Application) : AndroidViewModel(application) {
         } catch (ex: Exception) {
             ex.printStackTrace()
             Log.e("TAG", "ERROR: mGetBitmapsFromPasswordProtected:  ${ex.message}")
+            pdfiumCore.closeDocument(pdfDocument)
             return null
         }
 

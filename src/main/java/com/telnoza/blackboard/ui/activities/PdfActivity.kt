@@ -291,10 +291,11 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
                             val fileDescriptor =
                                 contentResolver.openFileDescriptor(uri, "r")
 
-                            // The document is opened only as a probe. Any exception is treated as
-                            // needing a password, and the descriptor is closed either way.
+                            // The document is opened only as a probe and closed at once. Any
+                            // exception is treated as needing a password, and the descriptor is
+                            // closed either way.
                             try {
-                                pdfiumCore.newDocument(fileDescriptor, password)
+                                pdfiumCore.closeDocument(pdfiumCore.newDocument(fileDescriptor, password))
                             } catch (ex: Exception) {
                                 isPasswordRequired = true
                                 ex.printStackTrace()
@@ -649,8 +650,8 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
                         val fileDescriptor =
                             contentResolver.openFileDescriptor(pdfUri, "r")
                         try {
-                            // Attempt to open the PDF document with the given password
-                            pdfiumCore.newDocument(fileDescriptor, password)
+                            // Attempt to open the PDF document with the given password, then close it
+                            pdfiumCore.closeDocument(pdfiumCore.newDocument(fileDescriptor, password))
                         } catch (e: Exception) {
                             // If an exception occurs, the password is wrong
                             isWrongPassword = true
