@@ -49,10 +49,10 @@ private fun notifyBitmapReady(bitmap: Bitmap?, callback: BitmapCallback) {
 fun adjustBitmapRotation(bitmap: Bitmap, rotation: Int): Bitmap? {
     val matrix = Matrix()
     // For rotation 90 on a 200x100 bitmap, the source origin must land at (100, 0), the top-right
-    // corner of the 100x200 output. The post-translate moves it there from wherever the pivot
-    // rotation put it.
+    // corner of the 100x200 output; for 270 at (0, 200), the bottom-left corner. The
+    // post-translate moves it there from wherever the pivot rotation put it.
     matrix.setRotate(rotation.toFloat(), bitmap.width / 2f, bitmap.height / 2f)
-    val translateX = bitmap.height.toFloat()
+    val translateX = (if (rotation == 90) bitmap.height else 0).toFloat()
     val translateY = (if (rotation == 90) 0 else bitmap.width).toFloat()
     val array = FloatArray(9)
     matrix.getValues(array)
@@ -374,8 +374,8 @@ private fun decodeBitmap(
                 ExifInterface.ORIENTATION_NORMAL
             )
             orientation = ExifHelper.getOrientation(attribute)
-            // Mirrored EXIF values set isFlip, so the matrix pass below runs even when the
-            // rotation part is 0.
+            // Mirrored EXIF values set isFlip, so the matrix pass below mirrors the image even
+            // when the rotation part is 0.
             if (attribute == ExifInterface.ORIENTATION_FLIP_HORIZONTAL || attribute == ExifInterface.ORIENTATION_FLIP_VERTICAL || attribute == ExifInterface.ORIENTATION_TRANSPOSE || attribute == ExifInterface.ORIENTATION_TRANSVERSE) {
                 isFlip = true
             }
@@ -431,6 +431,7 @@ private fun decodeBitmap(
         if (orientation != 0 || isFlip) {
             val matrix = Matrix()
             matrix.setRotate(orientation.toFloat())
+            if (isFlip) matrix.postScale(-1f, 1f)
             val oldBitmap = bitmap
             bitmap =
                 Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
