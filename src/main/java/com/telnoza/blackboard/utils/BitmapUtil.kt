@@ -170,8 +170,10 @@ fun Bitmap.saveBitmapAsFile(dst: File): File {
 fun Context.saveBitmap(bitmap: Bitmap?, displayName: String, action: (uri: Uri) -> Unit) {
     val processors = Runtime.getRuntime().availableProcessors()
     val executor = Executors.newFixedThreadPool(processors)
-    // The save runs on a pool thread, so action is invoked off the calling thread.
+    // The save runs on a pool thread, so action is invoked off the calling thread. shutdown lets
+    // the save finish and then ends the pool's threads.
     executor?.execute { saveBitmapToGallery(displayName, this, action, bitmap) }
+    executor?.shutdown()
 }
 
 //insertImage的时候，会自动将图片加入到媒体库
@@ -191,7 +193,7 @@ fun saveInternalBitmap(context: Context, bitmap: Bitmap, fileName: String?) {
         // MODE_PRIVATE overwrites any earlier file with the same name in the app's files
         // directory.
         fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
     }
@@ -272,7 +274,7 @@ fun loadInternalBitmap(context: Context, fileName: String?): Bitmap? {
         fis = context.openFileInput(fileName)
         val bis = BufferedInputStream(fis)
         // Returns null when the file is missing or cannot be decoded.
-        bitmap = BitmapFactory.decodeStream(bis)
+        bitmap = bis.use { BitmapFactory.decodeStream(it) }
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
     }
