@@ -81,6 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String path = cursor.getString(1);
                 recentFiles.add(new RecentModel(name, path));
             }
+            cursor.close();
         }
         return recentFiles;
     }
@@ -133,6 +134,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 names.add(cursor.getString(0));
             }
+            cursor.close();
         }
         return names;
     }
@@ -178,6 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String list_name = cursor.getString(2);
                 lists.add(new PlayListModel(fileName, filePath, list_name));
             }
+            cursor.close();
         }
         return lists;
     }
@@ -233,6 +236,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 names.add(cursor.getString(0));
             }
+            cursor.close();
         }
         return names;
     }
@@ -280,6 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 long duration = cursor.getLong(3);
                 musicFiles.add(new PlayListModel(fileName, filePath, listName2, duration));
             }
+            cursor.close();
         }
         return musicFiles;
     }
