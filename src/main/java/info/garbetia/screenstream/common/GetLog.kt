@@ -17,4 +17,4 @@ fun Any.getLog(tag: String = "", msg: String = "Invoked") =
     "${this.javaClass.simpleName}#${this.hashCode()}.$tag@${Thread.currentThread().name}: $msg"
 
 fun InetSocketAddress?.asString(): String =
-    "${this?.hostName?.let { "$it\n" }}${this?.address?.asString()}:${this?.port}"
+    if (this == null) "" else "${hostName?.let { "$it\n" }}${address?.asString()}:$port"
