@@ -49,10 +49,10 @@ private fun notifyBitmapReady(bitmap: Bitmap?, callback: BitmapCallback) {
 fun adjustBitmapRotation(bitmap: Bitmap, rotation: Int): Bitmap? {
     val matrix = Matrix()
     // For rotation 90 on a 200x100 bitmap, the source origin must land at (100, 0), the top-right
-    // corner of the 100x200 output. The post-translate moves it there from wherever the pivot
-    // rotation put it.
+    // corner of the 100x200 output; for 270 at (0, 200), the bottom-left corner. The
+    // post-translate moves it there from wherever the pivot rotation put it.
     matrix.setRotate(rotation.toFloat(), bitmap.width / 2f, bitmap.height / 2f)
-    val translateX = bitmap.height.toFloat()
+    val translateX = (if (rotation == 90) bitmap.height else 0).toFloat()
     val translateY = (if (rotation == 90) 0 else bitmap.width).toFloat()
     val array = FloatArray(9)
     matrix.getValues(array)
@@ -170,8 +170,10 @@ fun Bitmap.saveBitmapAsFile(dst: File): File {
 fun Context.saveBitmap(bitmap: Bitmap?, displayName: String, action: (uri: Uri) -> Unit) {
     val processors = Runtime.getRuntime().availableProcessors()
     val executor = Executors.newFixedThreadPool(processors)
-    // The save runs on a pool thread, so action is invoked off the calling thread.
+    // The save runs on a pool thread, so action is invoked off the calling thread. shutdown lets
+    // the save finish and then ends the pool's threads.
     executor?.execute { saveBitmapToGallery(displayName, this, action, bitmap) }
+    executor?.shutdown()
 }
 
 //insertImage的时候，会自动将图片加入到媒体库
@@ -191,7 +193,7 @@ fun saveInternalBitmap(context: Context, bitmap: Bitmap, fileName: String?) {
         // MODE_PRIVATE overwrites any earlier file with the same name in the app's files
         // directory.
         fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
     }
@@ -272,7 +274,7 @@ fun loadInternalBitmap(context: Context, fileName: String?): Bitmap? {
         fis = context.openFileInput(fileName)
         val bis = BufferedInputStream(fis)
         // Returns null when the file is missing or cannot be decoded.
-        bitmap = BitmapFactory.decodeStream(bis)
+        bitmap = bis.use { BitmapFactory.decodeStream(it) }
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
     }
@@ -374,8 +376,8 @@ private fun decodeBitmap(
                 ExifInterface.ORIENTATION_NORMAL
             )
             orientation = ExifHelper.getOrientation(attribute)
-            // Mirrored EXIF values set isFlip, so the matrix pass below runs even when the
-            // rotation part is 0.
+            // Mirrored EXIF values set isFlip, so the matrix pass below mirrors the image even
+            // when the rotation part is 0.
             if (attribute == ExifInterface.ORIENTATION_FLIP_HORIZONTAL || attribute == ExifInterface.ORIENTATION_FLIP_VERTICAL || attribute == ExifInterface.ORIENTATION_TRANSPOSE || attribute == ExifInterface.ORIENTATION_TRANSVERSE) {
                 isFlip = true
             }
@@ -431,6 +433,7 @@ private fun decodeBitmap(
         if (orientation != 0 || isFlip) {
             val matrix = Matrix()
             matrix.setRotate(orientation.toFloat())
+            if (isFlip) matrix.postScale(-1f, 1f)
             val oldBitmap = bitmap
             bitmap =
                 Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
