@@ -189,14 +189,19 @@ class DrawBoardActivityTest {
         assertEquals(0, Color.alpha(m.drawView.picture().getPixel(160, 200)))
     }
 
+    /** Opens the shapes dialog and picks the shape with that id. */
+    private fun pickShape(btnShapes: View, id: Int) {
+        btnShapes.performClick()
+        idle()
+        dialog().findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
     @Test
     fun shapesDrawOutlined() {
         val a = start().get()
         val m = a.binding.main
-        m.btnShapes.performClick()
-        idle()
-        dialog().findViewById<View>(R.id.circle)!!.performClick()
-        idle()
+        pickShape(m.btnShapes, R.id.circle)
         // A circle about (100, 120) with radius 40.
         m.drawView.drag(100f, 120f, 120f, 140f, 140f, 160f)
         val picture = m.drawView.picture()
@@ -208,10 +213,7 @@ class DrawBoardActivityTest {
     fun starHasFivePointsAndOutlastsAnUndo() {
         val a = start().get()
         val m = a.binding.main
-        m.btnShapes.performClick()
-        idle()
-        dialog().findViewById<View>(R.id.star)!!.performClick()
-        idle()
+        pickShape(m.btnShapes, R.id.star)
         // A star about (160, 200): the drag is 240 long, so its tips lie 120 from the centre and
         // its inner corners 36, the one above the centre at (160, 164) left out.
         m.drawView.drag(160f, 200f, 232f, 296f, 304f, 392f)
