@@ -102,62 +102,62 @@ public final class ActivityAppBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAppBinding bind(@NonNull View view) {
-        // i always holds the ID of the lookup in progress, so the final exception can name the
+        // id always holds the ID of the lookup in progress, so the final exception can name the
         // first view that was missing.
-        int i = R.id.bannerContainer;
+        int id = R.id.bannerContainer;
         // Lookups run in field order and stop at the first null, so only one missing ID is ever
         // reported.
         FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bannerContainer);
         if (bannerContainer != null) {
-            i = R.id.cons2;
+            id = R.id.cons2;
             ConstraintLayout cons2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cons2);
             if (cons2 != null) {
-                i = R.id.cons3;
+                id = R.id.cons3;
                 ConstraintLayout cons3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cons3);
                 if (cons3 != null) {
-                    i = R.id.cons4;
+                    id = R.id.cons4;
                     ConstraintLayout cons4 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cons4);
                     if (cons4 != null) {
                         // The root is cast rather than searched for. A root that is not a
                         // ConstraintLayout throws ClassCastException here, not the missing-view
                         // error.
                         ConstraintLayout container = (ConstraintLayout) view;
-                        i = R.id.imgActivityAppStartStop;
+                        id = R.id.imgActivityAppStartStop;
                         ShapeableImageView imgActivityAppStartStop = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imgActivityAppStartStop);
                         if (imgActivityAppStartStop != null) {
-                            i = R.id.imgBack;
+                            id = R.id.imgBack;
                             AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
                             if (imgBack != null) {
-                                i = R.id.lottiView;
+                                id = R.id.lottiView;
                                 LottieAnimationView lottiView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lottiView);
                                 if (lottiView != null) {
-                                    i = R.id.lottie1;
+                                    id = R.id.lottie1;
                                     // lottie1 to lottie3 are typed as plain View, so any view
                                     // class with these IDs is accepted without a cast.
                                     View lottie1 = ViewBindings.findChildViewById(view, R.id.lottie1);
                                     if (lottie1 != null) {
-                                        i = R.id.lottie2;
+                                        id = R.id.lottie2;
                                         View lottie2 = ViewBindings.findChildViewById(view, R.id.lottie2);
                                         if (lottie2 != null) {
-                                            i = R.id.lottie3;
+                                            id = R.id.lottie3;
                                             View lottie3 = ViewBindings.findChildViewById(view, R.id.lottie3);
                                             if (lottie3 != null) {
-                                                i = R.id.toolbar;
+                                                id = R.id.toolbar;
                                                 RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
-                                                    i = R.id.tv1;
+                                                    id = R.id.tv1;
                                                     TextView tv1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv1);
                                                     if (tv1 != null) {
-                                                        i = R.id.tv2;
+                                                        id = R.id.tv2;
                                                         TextView tv2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv2);
                                                         if (tv2 != null) {
-                                                            i = R.id.tv3;
+                                                            id = R.id.tv3;
                                                             TextView tv3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv3);
                                                             if (tv3 != null) {
-                                                                i = R.id.tvActivityAppStartStop;
+                                                                id = R.id.tvActivityAppStartStop;
                                                                 TextView tvActivityAppStartStop = (TextView) ViewBindings.findChildViewById(view, R.id.tvActivityAppStartStop);
                                                                 if (tvActivityAppStartStop != null) {
-                                                                    i = R.id.tvIpAddress;
+                                                                    id = R.id.tvIpAddress;
                                                                     MaterialTextView tvIpAddress = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tvIpAddress);
                                                                     if (tvIpAddress != null) {
                                                                         // container fills both the rootView and the
@@ -179,9 +179,9 @@ public final class ActivityAppBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when some lookup returned null. For example, if tv2 is absent, i equals
+        // Reached only when some lookup returned null. For example, if tv2 is absent, id equals
         // R.id.tv2 and the message ends with that resource's name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -195,13 +195,13 @@ public final class ActivityAppBinding implements ViewBinding {
     public static ActivityAppBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the inflated root comes back rather than the
         // parent, and bind searches the right tree.
-        View inflate = layoutInflater.inflate(R.layout.activity_app, parent, false);
+        View root = layoutInflater.inflate(R.layout.activity_app, parent, false);
         if (attachToParent) {
             // Attaching is done by hand after inflation. attachToParent true with a null parent
             // throws NullPointerException here.
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override
