@@ -107,29 +107,29 @@ public final class ActivityAppBinding implements ViewBinding {
         int id = R.id.bannerContainer;
         // Lookups run in field order and stop at the first null, so only one missing ID is ever
         // reported.
-        FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bannerContainer);
+        FrameLayout bannerContainer = ViewBindings.findChildViewById(view, R.id.bannerContainer);
         if (bannerContainer != null) {
             id = R.id.cons2;
-            ConstraintLayout cons2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cons2);
+            ConstraintLayout cons2 = ViewBindings.findChildViewById(view, R.id.cons2);
             if (cons2 != null) {
                 id = R.id.cons3;
-                ConstraintLayout cons3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cons3);
+                ConstraintLayout cons3 = ViewBindings.findChildViewById(view, R.id.cons3);
                 if (cons3 != null) {
                     id = R.id.cons4;
-                    ConstraintLayout cons4 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cons4);
+                    ConstraintLayout cons4 = ViewBindings.findChildViewById(view, R.id.cons4);
                     if (cons4 != null) {
                         // The root is cast rather than searched for. A root that is not a
                         // ConstraintLayout throws ClassCastException here, not the missing-view
                         // error.
                         ConstraintLayout container = (ConstraintLayout) view;
                         id = R.id.imgActivityAppStartStop;
-                        ShapeableImageView imgActivityAppStartStop = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imgActivityAppStartStop);
+                        ShapeableImageView imgActivityAppStartStop = ViewBindings.findChildViewById(view, R.id.imgActivityAppStartStop);
                         if (imgActivityAppStartStop != null) {
                             id = R.id.imgBack;
-                            AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
+                            AppCompatImageView imgBack = ViewBindings.findChildViewById(view, R.id.imgBack);
                             if (imgBack != null) {
                                 id = R.id.lottiView;
-                                LottieAnimationView lottiView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lottiView);
+                                LottieAnimationView lottiView = ViewBindings.findChildViewById(view, R.id.lottiView);
                                 if (lottiView != null) {
                                     id = R.id.lottie1;
                                     // lottie1 to lottie3 are typed as plain View, so any view
@@ -143,22 +143,22 @@ public final class ActivityAppBinding implements ViewBinding {
                                             View lottie3 = ViewBindings.findChildViewById(view, R.id.lottie3);
                                             if (lottie3 != null) {
                                                 id = R.id.toolbar;
-                                                RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                                RelativeLayout toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     id = R.id.tv1;
-                                                    TextView tv1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv1);
+                                                    TextView tv1 = ViewBindings.findChildViewById(view, R.id.tv1);
                                                     if (tv1 != null) {
                                                         id = R.id.tv2;
-                                                        TextView tv2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv2);
+                                                        TextView tv2 = ViewBindings.findChildViewById(view, R.id.tv2);
                                                         if (tv2 != null) {
                                                             id = R.id.tv3;
-                                                            TextView tv3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv3);
+                                                            TextView tv3 = ViewBindings.findChildViewById(view, R.id.tv3);
                                                             if (tv3 != null) {
                                                                 id = R.id.tvActivityAppStartStop;
-                                                                TextView tvActivityAppStartStop = (TextView) ViewBindings.findChildViewById(view, R.id.tvActivityAppStartStop);
+                                                                TextView tvActivityAppStartStop = ViewBindings.findChildViewById(view, R.id.tvActivityAppStartStop);
                                                                 if (tvActivityAppStartStop != null) {
                                                                     id = R.id.tvIpAddress;
-                                                                    MaterialTextView tvIpAddress = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tvIpAddress);
+                                                                    MaterialTextView tvIpAddress = ViewBindings.findChildViewById(view, R.id.tvIpAddress);
                                                                     if (tvIpAddress != null) {
                                                                         // container fills both the rootView and the
                                                                         // container slots.
