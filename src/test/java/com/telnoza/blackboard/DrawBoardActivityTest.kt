@@ -53,7 +53,7 @@ import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
 
-/** Jobs 3, 4, 6, 7 and 8: the drawing board, its stickers, backgrounds, saving and leaving. */
+/** The drawing board, its stickers, backgrounds, saving and leaving. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawBoardActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The foreground (job 12): WhiteBoardApp's ON_START observer refreshes remote config (no server: nothing new
+ * The foreground: WhiteBoardApp's ON_START observer refreshes remote config (no server: nothing new
  * is fetched, the exit defaults are in place) and runs the app-open ad logic, whose loads (the unit, then
  * the AdX fallback) end in no fill.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * The start (job 1): the launcher shows the splash with the version name and the ads notice, starts
+ * The start: the launcher shows the splash with the version name and the ads notice, starts
  * nothing for its first 6 s, then finishes and opens the onboarding on the first run, else the board.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** Job 9: more apps, listed from the remote-config defaults, each row opening the store or the app. */
+/** More apps, listed from the remote-config defaults, each row opening the store or the app. */
 @RunWith(RobolectricTestRunner::class)
 class MoreAppsScreenTest {
 

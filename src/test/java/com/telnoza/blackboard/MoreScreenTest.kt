@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 9: the More screen, its rate-us dialog, share, privacy policy and native ad slot. */
+/** The More screen, its rate-us dialog, share, privacy policy and native ad slot. */
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenTest {
 

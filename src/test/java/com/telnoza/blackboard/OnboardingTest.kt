@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Onboarding (job 2): four slides, next through them, the last button stores the first-run flag
+ * Onboarding: four slides, next through them, the last button stores the first-run flag
  * and opens the board.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 5: PDF pages onto the board (PdfActivity, PdfViewModel, the pdfium replacement, the viewer). */
+/** PDF pages onto the board (PdfActivity, PdfViewModel, the pdfium replacement, the viewer). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 10: the Pro screen on the billing stand-in, which answers unpaid. */
+/** The Pro screen on the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class ProScreenTest {
 

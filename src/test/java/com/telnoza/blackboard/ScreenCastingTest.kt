@@ -55,7 +55,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Screen casting (job 11): cast home -> casting choice -> web browser mirroring, served over HTTP on
+ * Screen casting: cast home -> casting choice -> web browser mirroring, served over HTTP on
  * loopback port 8080 by ForegroundService. Robolectric runs no service by itself, so the test hands
  * each intent the screens send to the service it holds.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 13: the other version's splash, started by an explicit intent, runs its billing check
+ * SplashScreenActivity, started by an explicit intent, runs its billing check
  * (unpaid), its interstitial attempt (no fill) and then opens the board.
  */
 @RunWith(RobolectricTestRunner::class)
