@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml (and ids.xml): each resource that res/ defines, at the id
-that the first commit's R.java files give it, so that those R classes match what aapt builds."""
+that the R.java files under src/main/java give it, so that those R classes match what aapt builds."""
 import os, re, glob
 
 root = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..")
@@ -38,7 +38,7 @@ with open(os.path.join(res, "values/ids.xml"), "w") as f:
     f.write("</resources>\n")
 defined.update(("id", n) for n in pinned_ids)
 with open(os.path.join(res, "values/public.xml"), "w") as f:
-    f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- written by .ci/public-ids.py: ids from the first commit\'s R.java -->\n<resources>\n')
+    f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- written by .ci/public-ids.py: ids from the R.java files under src/main/java -->\n<resources>\n')
     for kind, name in sorted(defined):
         num = rids.get((kind, name.replace(".", "_")))
         if num is not None:
