@@ -35,8 +35,7 @@ public abstract class ApiCompat {
     }
 
     public static void setTileInactive(Tile tile) {
-        // Tile.STATE_INACTIVE
-        tile.setState(1);
+        tile.setState(Tile.STATE_INACTIVE);
     }
 
     public static void setDatagramOption(DatagramChannel channel, SocketOption option, Boolean value) throws IOException {
@@ -74,8 +73,7 @@ public abstract class ApiCompat {
     }
 
     public static void setTileActive(Tile tile) {
-        // Tile.STATE_ACTIVE
-        tile.setState(2);
+        tile.setState(Tile.STATE_ACTIVE);
     }
 
     /**
