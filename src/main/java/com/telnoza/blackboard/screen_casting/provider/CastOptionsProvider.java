@@ -20,7 +20,7 @@ public class CastOptionsProvider implements OptionsProvider {
     @Override
     public CastOptions getCastOptions(Context context) {
         ArrayList<String> list = new ArrayList<>();
-        list.add("urn:x-cast:custom_namespace");
+        list.add(CUSTOM_NAMESPACE);
         CastOptions options = new CastOptions.Builder().setReceiverApplicationId("CC1AD845").build();
         Log.e("TAG", "getCastOptions: " + options.getStopReceiverApplicationWhenEndingSession());
         return options;
