@@ -117,7 +117,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
         )
         // The same value is written to the shared companion field, so other code reads the address
         // from the most recent resume.
-        link = "http://" + ipAddress + ":8080"
+        link = "http://" + ipAddress + ":" + ForegroundService.PORT
 
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
@@ -253,7 +253,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
                             ip shr 16 and 0xff,
                             ip shr 24 and 0xff
                         )
-                        link = "http://" + ipAddress + ":8080"
+                        link = "http://" + ipAddress + ":" + ForegroundService.PORT
 
                         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
@@ -303,7 +303,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
                             ip shr 16 and 0xff,
                             ip shr 24 and 0xff
                         )
-                        link = "http://" + ipAddress + ":8080"
+                        link = "http://" + ipAddress + ":" + ForegroundService.PORT
 
 
                         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -384,7 +384,7 @@ class AppActivity : CastPermissionActivity(R.layout.activity_app) {
                     ip and 0xff, ip shr 8 and 0xff,
                     ip shr 16 and 0xff, ip shr 24 and 0xff
                 )
-                link = "http://" + ipAddress + ":8080"
+                link = "http://" + ipAddress + ":" + ForegroundService.PORT
 
                 val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
