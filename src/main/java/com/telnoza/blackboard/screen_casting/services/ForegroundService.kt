@@ -44,9 +44,9 @@ class ForegroundService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (val intentAction = IntentAction.fromIntent(intent)) {
             is IntentAction.StartStream -> {
-                val intent = grantedProjection
+                val projectionIntent = grantedProjection
                 grantedProjection = null
-                if (intent != null) startProjection(intent) else appStateMachine.sendEvent(AppStateMachine.Event.StartStream)
+                if (projectionIntent != null) startProjection(projectionIntent) else appStateMachine.sendEvent(AppStateMachine.Event.StartStream)
             }
             is IntentAction.StopStream -> appStateMachine.sendEvent(AppStateMachine.Event.StopStream)
             is IntentAction.CastPermissionsDenied -> appStateMachine.sendEvent(AppStateMachine.Event.CastPermissionsDenied)
