@@ -10,14 +10,13 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 public abstract class StreamHelper {
-    // 16 is Spliterator.ORDERED
     public static Spliterator iteratorToSpliterator(Iterator iterator) {
-        return Spliterators.spliteratorUnknownSize(iterator, 16);
+        return Spliterators.spliteratorUnknownSize(iterator, Spliterator.ORDERED);
     }
 
     public static Stream supplierToStream(e supplier) {
-        // 16 marks the stream as ordered; false keeps it sequential.
-        return StreamSupport.stream(supplier, 16, false);
+        // false keeps the stream sequential.
+        return StreamSupport.stream(supplier, Spliterator.ORDERED, false);
     }
 
     public static Object unwrapOptional(Optional optional) {
