@@ -122,7 +122,6 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
         qwerty.doSomething2(this, 5, 8)
         QWERTY(this).doSomething2(this, 5, 8)
 
-        val intent = intent
         if (intent.hasExtra("srartLauncher")) {
             mGetContent.launch("application/pdf")
             WhiteBoardApp.isShowingAd = true
@@ -159,7 +158,6 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
     }
 
     internal fun addMsgTextSelectAllClick() {
-        val extraPages = (totalPages!! - 9).toString()
         binding.conMsg.visible()
         binding.tvMsg.text = "Select and add upto 9 pages per slide. Select different slides if you want to add more pages."
     }
@@ -560,7 +558,6 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
             ensureMainThread {
                 // More than 9 selected pages cannot go on one slide
                 if (pdfSelectionList!!.size > 9) {
-                    val extraPages = (pdfSelectionList!!.size - 9).toString()
                     binding.conMsg.visible()
                     binding.tvMsg.text = "Select and add upto 9 pages per slide. Select different slides if you want to add more pages."
                 } else {
@@ -570,10 +567,9 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
         } else {
             pdfSelectionList?.add(position)
 
-            val updatedList = pdfSelectionList
             // This gives the button colour immediately. notifyAdapterAndUIUpdate below recomputes
             // the same value and the enabled state.
-            isInsertOK = updatedList!!.size <= 9
+            isInsertOK = pdfSelectionList!!.size <= 9
             ensureMainThread {
 
                 if (!isInsertOK) {
@@ -584,7 +580,6 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
 
                 // More than 9 selected pages cannot go on one slide
                 if (pdfSelectionList!!.size > 9) {
-                    val extraPages = (pdfSelectionList!!.size - 9).toString()
                     binding.conMsg.visible()
                     binding.tvMsg.text = "Select and add upto 9 pages per slide. Select different slides if you want to add more pages."
                 } else {
