@@ -762,7 +762,7 @@ class PdfActivity : AppCompatActivity(), ListCheckAdapter.OnSelectionListener {
     companion object {
         // PdfTask's bodies: 0 closes the screen after a failed pick, 1 lets back finish it again.
         @JvmStatic
-        fun onPdfReady(activity: PdfActivity) {
+        fun closeWithoutPdf(activity: PdfActivity) {
             activity.finish()
         }
 

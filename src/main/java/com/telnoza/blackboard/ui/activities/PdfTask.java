@@ -11,11 +11,11 @@ public final class PdfTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 runs onPdfReady (closes the screen after a pick that gave no PDF); any other value
-        // runs allowBack.
+        // Type 0 runs closeWithoutPdf (closes the screen after a pick that gave no PDF); any other
+        // value runs allowBack.
         switch (type) {
             case 0:
-                PdfActivity.onPdfReady(activity);
+                PdfActivity.closeWithoutPdf(activity);
                 return;
             default:
                 PdfActivity.allowBack(activity);
