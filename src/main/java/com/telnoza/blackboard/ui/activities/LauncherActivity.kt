@@ -194,8 +194,8 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                                     continueExe()
                                 }
 
-                                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                                    super.onAdFailedToShowFullScreenContent(p0)
+                                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                    super.onAdFailedToShowFullScreenContent(adError)
                                     mInterstitialAd = null
                                     continueExe()
                                 }
@@ -252,8 +252,8 @@ class LauncherActivity : FullScreenActivity<ActivitySplashBinding>(),
                                     continueExe()
                                 }
 
-                                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                                    super.onAdFailedToShowFullScreenContent(p0)
+                                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                    super.onAdFailedToShowFullScreenContent(adError)
                                     mInterstitialAd = null
                                     continueExe()
                                 }
