@@ -173,8 +173,8 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        val viewId = p0?.id
+    override fun onClick(view: View?) {
+        val viewId = view?.id
         if (viewId == R.id.btn_next || viewId == R.id.call_to_actionn) {
             // As in onNextClick, this branches on the button's text rather than on mCurrentPage.
             if (buttonNext.text.toString().equals(getString(R.string.next), true)) {
