@@ -226,18 +226,18 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
 
         if (RemoteConfigAds(this).isOnboardingNative()) {
             // The !! throws if adsNetwork is null.
-            val isSignUp: Int = adsNetwork!!
+            val network: Int = adsNetwork!!
             // Network 9 defers to NT3_onboarding_individual to pick the loader; 1 and 2 pick it
             // directly. Any other value loads no ad.
-            if (9 == isSignUp) {
+            if (9 == network) {
                 if (NT3_onboarding_individual == 1) {
                     AdsUtils.loadOnboardingNative(this, getString(R.string.onboarding_native_id), adFrame, pbNative)
                 } else if (NT3_onboarding_individual == 2) {
                     AdsUtils.loadOnboardingNativeAdAx(this, ADAX_NATIVE_ID, adFrame, pbNative)
                 }
-            } else if (1 == isSignUp) {
+            } else if (1 == network) {
                 AdsUtils.loadOnboardingNative(this, getString(R.string.onboarding_native_id), adFrame, pbNative)
-            } else if (2 == isSignUp) {
+            } else if (2 == network) {
                 AdsUtils.loadOnboardingNativeAdAx(this, ADAX_NATIVE_ID, adFrame, pbNative)
             }
         }
