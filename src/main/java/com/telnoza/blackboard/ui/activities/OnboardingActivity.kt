@@ -225,8 +225,7 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
 
 
         if (RemoteConfigAds(this).isOnboardingNative()) {
-            // The !! throws if adsNetwork is null.
-            val network: Int = adsNetwork!!
+            val network: Int = adsNetwork
             // Network 9 defers to NT3_onboarding_individual to pick the loader; 1 and 2 pick it
             // directly. Any other value loads no ad.
             if (9 == network) {
