@@ -367,8 +367,8 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
          * otherwise after the ad is dismissed or fails to show.
          */
         fun showAdIfAvailable(
-            d: Activity,
-            b: OnShowAdCompleteListener
+            activity: Activity,
+            onShowAdCompleteListener: OnShowAdCompleteListener
         ) {
 
             // Never stacks a second ad over one already on screen.
@@ -385,24 +385,24 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
 
                 Log.e("LOG_TAG", "The app open ad is not ready yet.")
 
-                b.onShowAdComplete()
+                onShowAdCompleteListener.onShowAdComplete()
                 if (!prefs.getBoolean("has_pro", false)){
                     if (RemoteConfigAds(currentActivity).isAppOpenAd()) {
                         loggerAd("Ads...App open addddsss ...... 1: ")
                         if (adsNetwork == 9) {
                             if(AO1_common_individual == 1){
                                 loggerAd("Ads...App open addddsss ...... show 1: ")
-                                loadAd(d)
+                                loadAd(activity)
                             }else if (AO1_common_individual == 2){
                                 loggerAd("Ads...App open addddsss ...... show 1: ")
-                                loadAdx(d)
+                                loadAdx(activity)
                             }
                         } else if (adsNetwork == 1) {
                             loggerAd("Ads...App open addddsss ...... show 2: ")
-                            loadAd(d)
+                            loadAd(activity)
                         } else if (adsNetwork == 2) {
                             loggerAd("Ads...App open addddsss ...... show 2: ")
-                            loadAdx(d)
+                            loadAdx(activity)
                         }
                     }
                 }
@@ -420,19 +420,19 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
                         Log.e("LOG_TAG", "Ad dismissed fullscreen content.")
                         appOpenAd = null
                         isShowingAd = false
-                        b.onShowAdComplete()
+                        onShowAdCompleteListener.onShowAdComplete()
 
                         if (!prefs.getBoolean("has_pro", false))
-                            loadAd(d)
+                            loadAd(activity)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.e("LOG_TAG", adError.message)
                         appOpenAd = null
                         isShowingAd = false
-                        b.onShowAdComplete()
+                        onShowAdCompleteListener.onShowAdComplete()
                         if (!prefs.getBoolean("has_pro", false))
-                            loadAd(d)
+                            loadAd(activity)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -443,13 +443,13 @@ class WhiteBoardApp : MultiDexApplication(), Application.ActivityLifecycleCallba
 
             // No ad is shown on LauncherActivity or for "has_pro" users. The cached ad stays
             // available for a later foreground until its 4 hours expire.
-            if (d is LauncherActivity || prefs.getBoolean("has_pro", false)) {
+            if (activity is LauncherActivity || prefs.getBoolean("has_pro", false)) {
 
             } else {
                 // Set before show() so that onActivityStarted stops updating currentActivity
                 // during the ad.
                 isShowingAd = true
-                appOpenAd?.show(d)
+                appOpenAd?.show(activity)
 
             }
         }
