@@ -368,11 +368,11 @@ class MoreActivity : AppCompatActivity() {
                                 2
                             )
                         )
-                    val d = builder.create()
-                    d.show()
+                    val feedbackDialog = builder.create()
+                    feedbackDialog.show()
                     // The positive button exists only after show(), so the colour can be set only
                     // after this point.
-                    val okBtn = d.getButton(AlertDialog.BUTTON_POSITIVE)
+                    val okBtn = feedbackDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     okBtn.setTextColor(
                         ResourcesCompat.getColor(
                             activity.resources,
@@ -389,7 +389,7 @@ class MoreActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onDialogOkClick(d: DialogInterface, which: Int) {}
+        fun onDialogOkClick(dialog: DialogInterface, which: Int) {}
 
         @JvmStatic
         fun onRateLaterClick(
@@ -405,7 +405,7 @@ class MoreActivity : AppCompatActivity() {
         @JvmStatic
         fun onRatingDismiss(
             activity: MoreActivity,
-            di: DialogInterface?
+            dialog: DialogInterface?
         ) {
             // Runs on every dismissal, including the ones handled above, so no rating carries over
             // to the next time the dialog opens.
