@@ -13,18 +13,18 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // 0 routes to BillingHelper and 1 to DrawBoardActivity. Any other value, including
         // negatives, goes to MoreActivity, so there is no unhandled selector.
         switch (selector) {
             case 0:
-                BillingHelper.onDialogButtonClick(dialogInterface, i);
+                BillingHelper.onDialogButtonClick(dialogInterface, which);
                 return;
             case 1:
-                DrawBoardActivity.onConfirmDialogClick(dialogInterface, i);
+                DrawBoardActivity.onConfirmDialogClick(dialogInterface, which);
                 return;
             default:
-                MoreActivity.onDialogOkClick(dialogInterface, i);
+                MoreActivity.onDialogOkClick(dialogInterface, which);
                 return;
         }
     }
