@@ -102,24 +102,24 @@ class MoreAppsAdapter(
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val b = moreAppsList[position]
+        val appDetails = moreAppsList[position]
 
-        Glide.with(context).load(b.app_icon_url).into(holder.binding.appImg)
-        holder.binding.appTitle.text = b.app_name
-        holder.binding.txtSubText.text = b.app_desc
+        Glide.with(context).load(appDetails.app_icon_url).into(holder.binding.appImg)
+        holder.binding.appTitle.text = appDetails.app_name
+        holder.binding.txtSubText.text = appDetails.app_desc
 
         // The row and the install button do the same thing; listeners are replaced on each bind,
         // so they act on this position's item.
         holder.binding.root.setOnClickListener(object : OnSingleClickListener(){
             override fun onSingleClick(v: View?) {
-                startOpenApp(b)
+                startOpenApp(appDetails)
 
             }
         })
 
         holder.binding.btnInstall.setOnClickListener(object : OnSingleClickListener(){
             override fun onSingleClick(v: View?) {
-                startOpenApp(b)
+                startOpenApp(appDetails)
             }
         })
 
