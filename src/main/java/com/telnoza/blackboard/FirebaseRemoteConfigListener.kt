@@ -97,13 +97,13 @@ class FirebaseRemoteConfigListener(private val config: FirebaseRemoteConfig) :
             }
 
             // Only "global counter" is read from each entry, and the last entry wins.
-            val emailsndandtitle_data = jsonObject.getJSONArray("fsadscounter")
-            for (i in 0 until emailsndandtitle_data.length()) {
-                val emaildata = emailsndandtitle_data.getJSONObject(i)
+            val fsadscounter = jsonObject.getJSONArray("fsadscounter")
+            for (i in 0 until fsadscounter.length()) {
+                val fsadscounterData = fsadscounter.getJSONObject(i)
 
-                loggerAd("exitnative_data      adsindividualnwetwork      :    " + emaildata)
+                loggerAd("exitnative_data      adsindividualnwetwork      :    " + fsadscounterData)
 
-                GLOBAL_COUNTER = emaildata.getString("global counter").toInt()
+                GLOBAL_COUNTER = fsadscounterData.getString("global counter").toInt()
 
             }
 
