@@ -87,21 +87,21 @@ class RemoteConfigUtils {
             if (task.isSuccessful) {
                 // The marker here is "0" instead of the version-like strings used in
                 // onFetchComplete.
-                val editData =
+                val exitData =
                     if (mFirebaseRemoteConfig.getString(Companion.EXIT_AD) != "0")
                         mFirebaseRemoteConfig.getString(Companion.EXIT_AD)
                     else
                         null
 
-                Log.e("TAG", "exit_data: " + editData)
+                Log.e("TAG", "exit_data: " + exitData)
 
                 val gson = Gson()
                 val type = object : TypeToken<ExitData>() {}.type
 
                 // Unlike onFetchComplete, a "0" value leaves any earlier exitNativeData in place
                 // instead of clearing it.
-                if (editData != null) {
-                    exitNativeData = gson.fromJson(editData, type)
+                if (exitData != null) {
+                    exitNativeData = gson.fromJson(exitData, type)
                 }
             }
         }
