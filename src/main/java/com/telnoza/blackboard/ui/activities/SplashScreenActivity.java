@@ -136,13 +136,11 @@ public final class SplashScreenActivity extends BaseActivity implements BillingH
 
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        InterstitialAd a2 = ad;
-
-                        interstitialAd = a2;
+                        interstitialAd = ad;
 
                         // The callback is attached before the ad can be shown, so its events reach
                         // this activity.
-                        a2.setFullScreenContentCallback(new SplashAdCallback(SplashScreenActivity.this));
+                        ad.setFullScreenContentCallback(new SplashAdCallback(SplashScreenActivity.this));
 
                         // The load can complete after the activity is gone, and showing is skipped
                         // then.
