@@ -830,7 +830,7 @@ class AdsUtils {
             container.layoutParams = containerParams
             val pb = ProgressBar(context)
             pb.indeterminateDrawable.setTint(context.resources.getColor(R.color.color_primary))
-            val btpd_params = LinearLayout.LayoutParams(
+            val pbParams = LinearLayout.LayoutParams(
                 dpToPx(36),
                 dpToPx(36)
             )
@@ -847,8 +847,8 @@ class AdsUtils {
                 dpToPx(if (DeviceProperties.isTablet(context)) 16 else 24)
             )
             params.gravity = Gravity.CENTER
-            btpd_params.gravity = Gravity.CENTER_VERTICAL
-            pb.layoutParams = btpd_params
+            pbParams.gravity = Gravity.CENTER_VERTICAL
+            pb.layoutParams = pbParams
             container.addView(pb)
             val textView = TextView(context)
             textView.textSize = 15f
