@@ -4,20 +4,20 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 public final class k implements Callable {
-    public final Method a;
-    public final Object b;
-    public final Object[] c;
+    public final Method method;
+    public final Object target;
+    public final Object[] args;
 
-    public k(Method a, Object b, Object[] c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public k(Method method, Object target, Object[] args) {
+        this.method = method;
+        this.target = target;
+        this.args = args;
     }
 
     @Override
     public final Object call() throws Exception {
         // Passes the stored method, receiver and arguments unchanged to SimpleTimeLimiter$1.a,
         // returning its result.
-        return SimpleTimeLimiter$1.a(this.a, this.b, this.c);
+        return SimpleTimeLimiter$1.a(this.method, this.target, this.args);
     }
 }
