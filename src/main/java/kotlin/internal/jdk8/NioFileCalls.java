@@ -9,23 +9,23 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Set;
 
-public abstract class a_2 {
-   public static Path D(String[] more) {
+public abstract class NioFileCalls {
+   public static Path pathUnderParent(String[] more) {
       return Paths.get("..", more);
    }
 
-   public static FileSystemException j(String file) {
+   public static FileSystemException fileSystemException(String file) {
       return new FileSystemException(file);
    }
 
-   public static Path s(String[] more) {
+   public static Path relativePath(String[] more) {
       return Paths.get("", more);
    }
 
-   public static void w() {}
+   public static void noOp() {}
 
    // Walks only the direct entries of the given path (max depth 1).
-   public static void x(Path path, Set options, FileVisitor visitor) {
+   public static void walkDirectEntries(Path path, Set options, FileVisitor visitor) {
       try {
          // A depth of 1 visits only the direct entries of the path.
          Files.walkFileTree(path, options, 1, visitor);
@@ -36,7 +36,7 @@ public abstract class a_2 {
       }
    }
 
-   public static void y(Path path, byte[] bytes, OpenOption[] options) throws IOException {
+   public static void write(Path path, byte[] bytes, OpenOption[] options) throws IOException {
       Files.write(path, bytes, options);
    }
 
