@@ -173,8 +173,8 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        val viewId = p0?.id
+    override fun onClick(view: View?) {
+        val viewId = view?.id
         if (viewId == R.id.btn_next || viewId == R.id.call_to_actionn) {
             // As in onNextClick, this branches on the button's text rather than on mCurrentPage.
             if (buttonNext.text.toString().equals(getString(R.string.next), true)) {
@@ -225,19 +225,18 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
 
 
         if (RemoteConfigAds(this).isOnboardingNative()) {
-            // The !! throws if adsNetwork is null.
-            val isSignUp: Int = adsNetwork!!
+            val network: Int = adsNetwork
             // Network 9 defers to NT3_onboarding_individual to pick the loader; 1 and 2 pick it
             // directly. Any other value loads no ad.
-            if (9 == isSignUp) {
+            if (9 == network) {
                 if (NT3_onboarding_individual == 1) {
                     AdsUtils.loadOnboardingNative(this, getString(R.string.onboarding_native_id), adFrame, pbNative)
                 } else if (NT3_onboarding_individual == 2) {
                     AdsUtils.loadOnboardingNativeAdAx(this, ADAX_NATIVE_ID, adFrame, pbNative)
                 }
-            } else if (1 == isSignUp) {
+            } else if (1 == network) {
                 AdsUtils.loadOnboardingNative(this, getString(R.string.onboarding_native_id), adFrame, pbNative)
-            } else if (2 == isSignUp) {
+            } else if (2 == network) {
                 AdsUtils.loadOnboardingNativeAdAx(this, ADAX_NATIVE_ID, adFrame, pbNative)
             }
         }
