@@ -19,8 +19,7 @@ public class PaintModel {
     public final ArrayList tmpModels;
 
     public PaintModel() {
-        ArrayList<PenModel> arrayList = new ArrayList<>();
-        this.tmpModels = arrayList;
+        this.tmpModels = new ArrayList();
         this.clearModels = new ArrayList();
     }
 
@@ -29,13 +28,11 @@ public class PaintModel {
      * drawn and none undone onto the redo stack). Otherwise clearModels is left as it is.
      */
     public void addCLEARtoNormal() {
-        ArrayList arrayList = this.clearModels;
-        if (arrayList.size() > 0) {
-            ArrayList arrayList2 = this.penModels;
-            if (arrayList2.size() == 0 && this.tmpModels.size() == 0) {
-                arrayList2.clear();
-                arrayList2.addAll(arrayList);
-                arrayList.clear();
+        if (this.clearModels.size() > 0) {
+            if (this.penModels.size() == 0 && this.tmpModels.size() == 0) {
+                this.penModels.clear();
+                this.penModels.addAll(this.clearModels);
+                this.clearModels.clear();
             }
         }
     }
@@ -45,14 +42,11 @@ public class PaintModel {
      * penModels is empty.
      */
     public void addNormaltoCLEAR() {
-        ArrayList arrayList = this.penModels;
-        if (arrayList.size() > 0) {
-            ArrayList arrayList2 = this.clearModels;
-            arrayList2.clear();
-            ArrayList arrayList3 = this.tmpModels;
-            arrayList3.clear();
-            arrayList2.addAll(arrayList);
-            arrayList.clear();
+        if (this.penModels.size() > 0) {
+            this.clearModels.clear();
+            this.tmpModels.clear();
+            this.clearModels.addAll(this.penModels);
+            this.penModels.clear();
         }
     }
 
@@ -61,8 +55,7 @@ public class PaintModel {
      * passed Paint object itself, so the caller's paint changes too.
      */
     public void addmModel(int tmpCoordinate, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String stringPath, int CoordinateWidth, Float scaleFactor) {
-        ArrayList arrayList = this.tmpModels;
-        arrayList.clear();
+        this.tmpModels.clear();
         PenModel penModel = new PenModel();
         paint.setAlpha(CoordinateWidth);
         penModel.paint = paint;
@@ -101,12 +94,11 @@ public class PaintModel {
      * redo.
      */
     public Boolean redo() {
-        ArrayList arrayList = this.tmpModels;
-        if (arrayList.size() <= 0) {
+        if (this.tmpModels.size() <= 0) {
             return Boolean.FALSE;
         }
         this.penModels.add(lastmPenModelsTMP());
-        arrayList.remove(arrayList.size() - 1);
+        this.tmpModels.remove(this.tmpModels.size() - 1);
         return Boolean.TRUE;
     }
 
@@ -124,12 +116,11 @@ public class PaintModel {
      */
     public Boolean undo() {
         addCLEARtoNormal();
-        ArrayList arrayList = this.penModels;
-        if (arrayList.size() <= 0) {
+        if (this.penModels.size() <= 0) {
             return Boolean.FALSE;
         }
         this.tmpModels.add(lastmPenModels());
-        arrayList.remove(arrayList.size() - 1);
+        this.penModels.remove(this.penModels.size() - 1);
         return Boolean.TRUE;
     }
 
@@ -137,8 +128,7 @@ public class PaintModel {
      * Same as the other overload, but the paint's alpha is left untouched.
      */
     public void addmModel(int tmpCoordinate, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String stringPath, Float scaleFactor) {
-        ArrayList arrayList = this.tmpModels;
-        arrayList.clear();
+        this.tmpModels.clear();
         PenModel penModel = new PenModel();
         penModel.paint = paint;
         penModel.mPath = mPath;
