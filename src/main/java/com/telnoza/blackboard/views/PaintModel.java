@@ -51,16 +51,16 @@ public class PaintModel {
     }
 
     /**
-     * Any new stroke empties the redo stack. CoordinateWidth becomes the alpha (0-255) of the
-     * passed Paint object itself, so the caller's paint changes too.
+     * Any new stroke empties the redo stack. alpha (0-255) is set on the passed Paint object
+     * itself, so the caller's paint changes too.
      */
-    public void addmModel(int tmpCoordinate, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String stringPath, int CoordinateWidth, Float scaleFactor) {
+    public void addmModel(int mode, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String tag, int alpha, Float scaleFactor) {
         this.tmpModels.clear();
         PenModel penModel = new PenModel();
-        paint.setAlpha(CoordinateWidth);
+        paint.setAlpha(alpha);
         penModel.paint = paint;
         penModel.mPath = mPath;
-        penModel.tag = stringPath;
+        penModel.tag = tag;
         penModel.scale = scaleFactor;
         this.penModels.add(penModel);
     }
@@ -127,12 +127,12 @@ public class PaintModel {
     /**
      * Same as the other overload, but the paint's alpha is left untouched.
      */
-    public void addmModel(int tmpCoordinate, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String stringPath, Float scaleFactor) {
+    public void addmModel(int mode, Path mPath, Paint paint, String stringColor, Integer xLeft, Integer yTop, String tag, Float scaleFactor) {
         this.tmpModels.clear();
         PenModel penModel = new PenModel();
         penModel.paint = paint;
         penModel.mPath = mPath;
-        penModel.tag = stringPath;
+        penModel.tag = tag;
         penModel.scale = scaleFactor;
         this.penModels.add(penModel);
     }
