@@ -254,12 +254,12 @@ public class DrawingWithBezier extends View {
 
     private void drawHistoryOn(Canvas canvas) {
         for (int i = 0; i < history.getmPenModels().size(); ++i) {
-            PenModel mMdl = history.getmPenModels().get(i);
+            PenModel penModel = history.getmPenModels().get(i);
             // The scale is applied to the bitmap canvas and compounds for each model. For each
             // model, the bitmap saved under its tag is drawn before its path.
-            canvas.scale(mMdl.scale, mMdl.scale);
-            drawlastScreenStatus(getContext(), mMdl.tag);
-            canvas.drawPath(mMdl.mPath, mMdl.paint);
+            canvas.scale(penModel.scale, penModel.scale);
+            drawlastScreenStatus(getContext(), penModel.tag);
+            canvas.drawPath(penModel.mPath, penModel.paint);
         }
     }
 
@@ -295,18 +295,18 @@ public class DrawingWithBezier extends View {
 
     private void drawParallelogram(float x, float y) {
         float length = Math.abs(x - mX);
-        float length2 = Math.abs(x - mX);
-        float length3 = Math.abs(y - mY);
+        float dx = Math.abs(x - mX);
+        float dy = Math.abs(y - mY);
         // Top edge runs right from the start by twice the mean of |dx| and |dy|. The bottom edge
         // is the same length, shifted left by one mean.
-        float length4 = (length2 + length3) / 2;
+        float halfWidth = (dx + dy) / 2;
         if (startParallelogram && mMode == 1) {
             newCanvas();
             Path path = InteropUtils.newEmptyPath();
             path.moveTo(mX, mY);
-            path.lineTo(mX + length4 * 2, mY);
-            path.lineTo(mX + length4, mY + length4 * 2);
-            path.lineTo(mX - length4, mY + length4 * 2);
+            path.lineTo(mX + halfWidth * 2, mY);
+            path.lineTo(mX + halfWidth, mY + halfWidth * 2);
+            path.lineTo(mX - halfWidth, mY + halfWidth * 2);
             path.lineTo(mX, mY);
             path.close();
             this.path = path;
@@ -688,8 +688,8 @@ public class DrawingWithBezier extends View {
             }
 
             for (int i = 0; i < history.getmPenModels().size(); ++i) {
-                PenModel mMdl = history.getmPenModels().get(i);
-                canvas.drawPath(mMdl.mPath, mMdl.paint);
+                PenModel penModel = history.getmPenModels().get(i);
+                canvas.drawPath(penModel.mPath, penModel.paint);
             }
             isClearing = false;
         } else {
@@ -710,8 +710,8 @@ public class DrawingWithBezier extends View {
             // at scale 1.
             canvas.scale(this.currentScale, this.currentScale, pivotPoint.x, pivotPoint.y);
             for (int i = 0; i < history.getmPenModels().size(); ++i) {
-                PenModel mMdl = history.getmPenModels().get(i);
-                canvas.drawPath(mMdl.mPath, mMdl.paint);
+                PenModel penModel = history.getmPenModels().get(i);
+                canvas.drawPath(penModel.mPath, penModel.paint);
             }
             canvas.restore();
             isClearing = false;
@@ -736,11 +736,11 @@ public class DrawingWithBezier extends View {
         }
 
         for (int i = 0; i < history.getmPenModels().size(); ++i) {
-            PenModel mMdl = history.getmPenModels().get(i);
+            PenModel penModel = history.getmPenModels().get(i);
             // canvas.scale multiplies, so each model's scale compounds with the ones before it
             // until restore.
-            canvas.scale(mMdl.scale, mMdl.scale);
-            canvas.drawPath(mMdl.mPath, mMdl.paint);
+            canvas.scale(penModel.scale, penModel.scale);
+            canvas.drawPath(penModel.mPath, penModel.paint);
         }
         canvas.restore();
         isClearing = false;
@@ -958,20 +958,20 @@ public class DrawingWithBezier extends View {
 
     public void drawRhombus(float x, float y) {
         float length = Math.abs(x - mX);
-        float length2 = Math.abs(x - mX);
-        float length3 = Math.abs(y - mY);
-        float length4 = (length2 + length3) / 2;
+        float dx = Math.abs(x - mX);
+        float dy = Math.abs(y - mY);
+        float halfWidth = (dx + dy) / 2;
         // Half-diagonal is the mean of |dx| and |dy|, so dx 40, dy 60 gives a rhombus 100 px
         // across, centred on the start point.
-        Log.i("TAG", "halfWidth... : " + length4);
+        Log.i("TAG", "halfWidth... : " + halfWidth);
         if (startRhombus && mMode == 1) {
             newCanvas();
             Path path = InteropUtils.newEmptyPath();
-            path.moveTo(mX, mY - length4);
-            path.lineTo(mX + length4, mY);
-            path.lineTo(mX, mY + length4);
-            path.lineTo(mX - length4, mY);
-            path.lineTo(mX, mY - length4);
+            path.moveTo(mX, mY - halfWidth);
+            path.lineTo(mX + halfWidth, mY);
+            path.lineTo(mX, mY + halfWidth);
+            path.lineTo(mX - halfWidth, mY);
+            path.lineTo(mX, mY - halfWidth);
             path.close();
             this.path = path;
             gesturePaint.setAntiAlias(true);
@@ -981,17 +981,17 @@ public class DrawingWithBezier extends View {
 
     public void drawRing(float x, float y) {
         float length = Math.abs(x - mX);
-        float length2 = Math.abs(x - mX);
-        float length3 = Math.abs(y - mY);
+        float dx = Math.abs(x - mX);
+        float dy = Math.abs(y - mY);
         // The outer radius is the mean of |dx| and |dy|, and the inner circle is two thirds of it.
         // Both are added to one path, so a filled paint fills the band between them under the
         // default winding rule.
-        float length4 = (length2 + length3) / 2;
+        float halfWidth = (dx + dy) / 2;
         if (startRing && mMode == 1) {
             newCanvas();
             Path path = InteropUtils.newEmptyPath();
-            path.addCircle(mX, mY, length4, Path.Direction.CW);
-            path.addCircle(mX, mY, (length4 * 2) / 3, Path.Direction.CW);
+            path.addCircle(mX, mY, halfWidth, Path.Direction.CW);
+            path.addCircle(mX, mY, (halfWidth * 2) / 3, Path.Direction.CW);
             path.close();
             this.path = path;
             gesturePaint.setAntiAlias(true);
@@ -1077,19 +1077,19 @@ public class DrawingWithBezier extends View {
 
     public void drawTrapezoid(float x, float y) {
         float length = Math.abs(x - mX);
-        float length2 = Math.abs(x - mX);
-        float length3 = Math.abs(y - mY);
+        float dx = Math.abs(x - mX);
+        float dy = Math.abs(y - mY);
         // The mean of |dx| and |dy| sets the size. The top edge is as wide as the mean and centred
         // on the start point, and the bottom edge is twice that wide, two means below.
-        float length4 = (length2 + length3) / 2;
+        float halfWidth = (dx + dy) / 2;
         if (startTrapezoid && mMode == 1) {
             newCanvas();
             Path path = InteropUtils.newEmptyPath();
-            path.moveTo(mX + length4, mY + length4 * 2);
-            path.lineTo(mX - length4, mY + length4 * 2);
-            path.lineTo(mX - length4 / 2, mY);
-            path.lineTo(mX + length4 / 2, mY);
-            path.lineTo(mX + length4, mY + length4 * 2);
+            path.moveTo(mX + halfWidth, mY + halfWidth * 2);
+            path.lineTo(mX - halfWidth, mY + halfWidth * 2);
+            path.lineTo(mX - halfWidth / 2, mY);
+            path.lineTo(mX + halfWidth / 2, mY);
+            path.lineTo(mX + halfWidth, mY + halfWidth * 2);
             path.close();
             this.path = path;
             gesturePaint.setAntiAlias(true);
@@ -1110,8 +1110,8 @@ public class DrawingWithBezier extends View {
         }
     }
 
-    public void drawlastScreenStatus(Context context, String lastIndex) {
-        Bitmap bitmap = BitmapUtilKt.loadInternalBitmap(context,lastIndex);
+    public void drawlastScreenStatus(Context context, String fileName) {
+        Bitmap bitmap = BitmapUtilKt.loadInternalBitmap(context,fileName);
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0f, 0f, null);
         }
@@ -1182,31 +1182,31 @@ public class DrawingWithBezier extends View {
         this.fillMode = false;
     }
 
-    public void setAlphaPaint(int i) {
+    public void setAlphaPaint(int percent) {
         // Converts a percentage to 0..255 with integer division, so 50 gives 127. Takes effect
         // when initialize next runs.
-        this.alphaPen = (i * 255) / 100;
+        this.alphaPen = (percent * 255) / 100;
     }
 
-    public void setBG(int i, String str) {
+    public void setBG(int resId, String type) {
 
-        // A null str throws NullPointerException from the String switch. Any unknown value falls
+        // A null type throws NullPointerException from the String switch. Any unknown value falls
         // back to the default colour resource.
-        switch (str) {
+        switch (type) {
             case "color":
-                // i is a colour resource id here. In the two bitmap cases it is a drawable
+                // resId is a colour resource id here. In the two bitmap cases it is a drawable
                 // resource id.
-                setBackgroundColor(ContextCompat.getColor(context, i));
+                setBackgroundColor(ContextCompat.getColor(context, resId));
                 break;
             case "repeat":
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),
-                        BitmapFactory.decodeResource(getResources(), i));
+                        BitmapFactory.decodeResource(getResources(), resId));
                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 bitmapDrawable.setDither(true);
                 setBackground(bitmapDrawable);
                 break;
             case "norepeat":
-                setBackgroundResource(i);
+                setBackgroundResource(resId);
                 break;
             default:
                 setBackgroundColor(ContextCompat.getColor(context, R.color.defaultcolor));
@@ -1621,8 +1621,8 @@ public class DrawingWithBezier extends View {
         }
     }
 
-    public void setmMode(int i) {
-        this.mMode = i;
+    public void setmMode(int mode) {
+        this.mMode = mode;
     }
 
     public void undo() {
