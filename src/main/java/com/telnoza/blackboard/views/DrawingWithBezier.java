@@ -361,7 +361,7 @@ public class DrawingWithBezier extends View {
         }
     }
 
-    private boolean newTouchEventMethod(MotionEvent motionEvent) {
+    private boolean handleTouchOrPinch(MotionEvent motionEvent) {
         int motionEventAction = motionEvent.getAction();
         float x = motionEvent.getX();
         float y = motionEvent.getY();
@@ -410,7 +410,7 @@ public class DrawingWithBezier extends View {
         return !startMove;
     }
 
-    private void oldMethod(Canvas canvas) {
+    private void drawUnzoomed(Canvas canvas) {
         // isClearing skips the bitmap for exactly one frame after clear(), because it is reset at
         // the end of this method.
         if (bitmap != null && !isClearing) {
@@ -434,7 +434,7 @@ public class DrawingWithBezier extends View {
         isClearing = false;
     }
 
-    private boolean oldTouchEventMethod(MotionEvent motionEvent) {
+    private boolean handleTouch(MotionEvent motionEvent) {
         int motionEventAction = motionEvent.getAction();
         float x = motionEvent.getX();
         float y = motionEvent.getY();
@@ -673,7 +673,7 @@ public class DrawingWithBezier extends View {
         }
     }
 
-    private void newMethod(Canvas canvas) {
+    private void drawWithZoomedHistory(Canvas canvas) {
         if (!startMove) {
             if (bitmap != null && !isClearing) {
                 canvas.drawBitmap(bitmap, 0f, 0f, null);
@@ -718,7 +718,7 @@ public class DrawingWithBezier extends View {
         }
     }
 
-    private void newMethod2(Canvas canvas) {
+    private void drawZoomed(Canvas canvas) {
         canvas.save();
 
         if (bitmap != null && !isClearing) {
@@ -1119,14 +1119,14 @@ public class DrawingWithBezier extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        oldMethod(canvas);
+        drawUnzoomed(canvas);
         super.onDraw(canvas);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return oldTouchEventMethod(motionEvent);
+        return handleTouch(motionEvent);
     }
 
     public void redo() {
