@@ -17,9 +17,9 @@ import com.telnoza.blackboard.R
 import com.telnoza.blackboard.utils.dpToPx
 
 class AlphaSelectorView : View {
-    private lateinit var colorPickerBody: RectF
+    private lateinit var trackRect: RectF
     private lateinit var paint: Paint
-    private lateinit var zoomPos: PointF
+    private lateinit var markerPos: PointF
     private var circleRadius = 0f
     private var selectorYPos = 0f
     private var viewHeight = 0
@@ -68,7 +68,7 @@ class AlphaSelectorView : View {
      * empty until onSizeChanged rebuilds it.
      */
     private fun init() {
-        colorPickerBody =
+        trackRect =
             RectF(
                 paddingStart.toFloat(),
                 paddingTop.toFloat(),
@@ -86,7 +86,7 @@ class AlphaSelectorView : View {
         if (DeviceProperties.isTablet(resources)) circleRadius = dpToPx(10).toFloat()
         path = Path()
 
-        zoomPos = PointF(
+        markerPos = PointF(
             paddingStart.toFloat(),
             circleRadius + paddingTop
         )
@@ -112,16 +112,16 @@ class AlphaSelectorView : View {
         mPaint.strokeWidth = 6F
         mPaint.strokeCap = Paint.Cap.ROUND
         canvas.drawRoundRect(
-            colorPickerBody,
+            trackRect,
             circleRadius,
             circleRadius,
             paint
         )
-        // The marker is drawn at centerX, not zoomPos.x, so it stays on the track's axis whatever
+        // The marker is drawn at centerX, not markerPos.x, so it stays on the track's axis whatever
         // the touch x.
         canvas.drawCircle(
             centerX.toFloat(),
-            zoomPos.y, circleRadius, mPaint
+            markerPos.y, circleRadius, mPaint
         )
     }
 
@@ -135,7 +135,7 @@ class AlphaSelectorView : View {
         setMeasuredDimension(viewWidth, viewHeight)
         val centerX1 = paddingStart
         centerX = centerX1 + viewWidth / 2
-        colorPickerBody =
+        trackRect =
             RectF(
                 paddingStart.toFloat(),
                 paddingTop.toFloat(),
@@ -145,7 +145,7 @@ class AlphaSelectorView : View {
 
         // These bounds feed resetToDefaultSize.
         topPosition = (circleRadius + paddingTop).toInt()
-        bottomPosition = (colorPickerBody.bottom - paddingBottom).toInt()
+        bottomPosition = (trackRect.bottom - paddingBottom).toInt()
     }
 
     /**
@@ -163,8 +163,8 @@ class AlphaSelectorView : View {
                 // bottom-circleRadius-paddingBottom.
                 val tempYPos = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop
-                } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    colorPickerBody.bottom - paddingBottom
+                } else if (event.y >= trackRect.bottom - circleRadius - paddingBottom) {
+                    trackRect.bottom - paddingBottom
                 } else {
                     event.y
                 }
@@ -173,20 +173,20 @@ class AlphaSelectorView : View {
                 // percent of the body bottom. For example, y=200 with bottom=400 gives 50.
                 selectorYPos = if (tempYPos <= circleRadius + paddingTop) {
                     0f
-                } else if (tempYPos >= colorPickerBody.bottom - circleRadius - paddingBottom) {
+                } else if (tempYPos >= trackRect.bottom - circleRadius - paddingBottom) {
                     100f
                 } else {
-                    (tempYPos * 100) / colorPickerBody.bottom
+                    (tempYPos * 100) / trackRect.bottom
                 }
                 if (event.y <= circleRadius + paddingTop) {
-                    zoomPos.y = circleRadius + paddingTop
-                } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    zoomPos.y = colorPickerBody.bottom - circleRadius - paddingBottom
+                    markerPos.y = circleRadius + paddingTop
+                } else if (event.y >= trackRect.bottom - circleRadius - paddingBottom) {
+                    markerPos.y = trackRect.bottom - circleRadius - paddingBottom
                 } else {
-                    zoomPos.y = event.y
+                    markerPos.y = event.y
                 }
 
-                zoomPos.x = event.x
+                markerPos.x = event.x
                 Log.e("TAG", "zoomPos: "+(bottomPosition - topPosition))
                 val newSize = selectorYPos.toInt()
                 // A value of 0 is sent as 5, so listeners never receive 0. The alpha listener
@@ -199,28 +199,28 @@ class AlphaSelectorView : View {
                 isDragging = true
                 val tempYPos = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop
-                } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    colorPickerBody.bottom - paddingBottom
+                } else if (event.y >= trackRect.bottom - circleRadius - paddingBottom) {
+                    trackRect.bottom - paddingBottom
                 } else {
                     event.y
                 }
 
                 selectorYPos =if (tempYPos <= circleRadius + paddingTop) {
                     0f
-                } else if (tempYPos >= colorPickerBody.bottom - circleRadius - paddingBottom) {
+                } else if (tempYPos >= trackRect.bottom - circleRadius - paddingBottom) {
                     100f
                 } else {
-                    (tempYPos * 100) / colorPickerBody.bottom
+                    (tempYPos * 100) / trackRect.bottom
                 }
 
                 if (event.y <= circleRadius + paddingTop) {
-                    zoomPos.y = circleRadius + paddingTop
-                } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    zoomPos.y = colorPickerBody.bottom - circleRadius - paddingBottom
+                    markerPos.y = circleRadius + paddingTop
+                } else if (event.y >= trackRect.bottom - circleRadius - paddingBottom) {
+                    markerPos.y = trackRect.bottom - circleRadius - paddingBottom
                 } else {
-                    zoomPos.y = event.y
+                    markerPos.y = event.y
                 }
-                zoomPos.x = event.x
+                markerPos.x = event.x
                 Log.e("TAG", "zoomPos: "+(bottomPosition - topPosition))
                 val newSize = selectorYPos.toInt()
                 sizeChangeListener?.onSizeChanged(if(newSize>0)newSize else 5)
@@ -248,25 +248,25 @@ class AlphaSelectorView : View {
         // Moves the marker to the vertical midpoint and reports it to the alpha listener as 50,
         // its percent of the track.
         selectorYPos = 50f
-        zoomPos.y = viewHeight / 2f
+        markerPos.y = viewHeight / 2f
         alphaChangeListener?.onAlphaChanged(selectorYPos.toInt(), 50)
         invalidate()
     }
     fun resetToDefaultSize() {
-        val currentScale = 20
+        val defaultSize = 20
 
         // 20/50 puts the marker 40% of the way along the span. For example, a span of 300 gives
         // y=topPosition+120.
-        val tempValueInSize = topPosition + (bottomPosition - topPosition) * currentScale/50f
-        zoomPos.y = tempValueInSize
+        val tempValueInSize = topPosition + (bottomPosition - topPosition) * defaultSize/50f
+        markerPos.y = tempValueInSize
 
         // At the top end this yields 5 rather than 0. Only the size listener is told.
         selectorYPos = if (tempValueInSize <= circleRadius + paddingTop) {
             5f
-        } else if (tempValueInSize >= colorPickerBody.bottom - circleRadius - paddingBottom) {
+        } else if (tempValueInSize >= trackRect.bottom - circleRadius - paddingBottom) {
             100f
         } else {
-            (tempValueInSize * 100) / colorPickerBody.bottom
+            (tempValueInSize * 100) / trackRect.bottom
         }
 
 
@@ -281,13 +281,13 @@ class AlphaSelectorView : View {
      * 200. Pass withListener=false to move the marker without a callback.
      */
     fun setAlpha(alpha: Int, withListener: Boolean = true) {
-        zoomPos.y = (alpha * viewHeight).toFloat() / 100
-        selectorYPos = if (zoomPos.y <= circleRadius + paddingTop) {
+        markerPos.y = (alpha * viewHeight).toFloat() / 100
+        selectorYPos = if (markerPos.y <= circleRadius + paddingTop) {
             5f
-        } else if (zoomPos.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
+        } else if (markerPos.y >= trackRect.bottom - circleRadius - paddingBottom) {
             100f
         } else {
-            (zoomPos.y * 100) / colorPickerBody.bottom
+            (markerPos.y * 100) / trackRect.bottom
         }
         Log.e("TAG", "setAlphaVal: " + selectorYPos)
         if (withListener) {

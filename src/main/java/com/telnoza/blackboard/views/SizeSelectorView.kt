@@ -21,7 +21,7 @@ import com.telnoza.blackboard.utils.dpToPx
  * 0–100 value, which goes to the size and alpha listeners.
  */
 class SizeSelectorView : View {
-    private lateinit var colorPickerBody: RectF
+    private lateinit var trackRect: RectF
     private var borderWidth = 0f
     private var circleRadius = 0f
     private var fillColor = 0
@@ -30,7 +30,7 @@ class SizeSelectorView : View {
     private var type = 0
     private lateinit var strokePaint: Paint
     private var tPath: Path? = null
-    private lateinit var zoomPos: PointF
+    private lateinit var markerPos: PointF
     private var shapePaint: Paint? = null
     public var isDragging: Boolean = false
     private var viewWidth = 0
@@ -55,10 +55,10 @@ class SizeSelectorView : View {
 
     /**
      * This runs before any size is known, so viewWidth and viewHeight are still 0 and
-     * colorPickerBody is an empty rect until onSizeChanged replaces it.
+     * trackRect is an empty rect until onSizeChanged replaces it.
      */
     private fun init() {
-        colorPickerBody =
+        trackRect =
             RectF(paddingStart.toFloat(), paddingTop.toFloat(), viewWidth.toFloat(), viewHeight.toFloat())
         paint = Paint()
         paint.style = Paint.Style.FILL
@@ -73,7 +73,7 @@ class SizeSelectorView : View {
         path = Path()
 
         // The marker starts at the top stop, one radius below paddingTop.
-        zoomPos = PointF(paddingStart.toFloat(), (circleRadius + paddingTop).toFloat())
+        markerPos = PointF(paddingStart.toFloat(), (circleRadius + paddingTop).toFloat())
         strokePaint = Paint()
         strokePaint.style = Paint.Style.FILL_AND_STROKE
         strokePaint.color = Color.TRANSPARENT
@@ -94,10 +94,10 @@ class SizeSelectorView : View {
         mPaint.strokeWidth = 6f
         mPaint.strokeCap = Paint.Cap.ROUND
 
-        canvas.drawRoundRect(colorPickerBody, circleRadius, circleRadius, paint)
+        canvas.drawRoundRect(trackRect, circleRadius, circleRadius, paint)
 
-        // Horizontally the marker always sits at centerX. Only zoomPos.y follows the touch.
-        canvas.drawCircle(centerX.toFloat(), zoomPos.y, circleRadius, mPaint)
+        // Horizontally the marker always sits at centerX. Only markerPos.y follows the touch.
+        canvas.drawCircle(centerX.toFloat(), markerPos.y, circleRadius, mPaint)
     }
 
     private var centerX: Int = 0
@@ -114,7 +114,7 @@ class SizeSelectorView : View {
         // and centerX 40 + 10 = 50.
         centerX = (viewWidth / 2) + paddingStart
 
-        colorPickerBody = RectF(
+        trackRect = RectF(
             paddingStart.toFloat(),
             paddingTop.toFloat(),
             (paddingStart + viewWidth).toFloat(),
@@ -122,7 +122,7 @@ class SizeSelectorView : View {
         )
         // These mark the marker's travel span, and resetToDefaultSize uses their difference.
         topPosition = (0 + circleRadius + paddingTop).toInt()
-        bottomPosition = (colorPickerBody.bottom - 0 - paddingBottom).toInt()
+        bottomPosition = (trackRect.bottom - 0 - paddingBottom).toInt()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -135,33 +135,33 @@ class SizeSelectorView : View {
 
                 // Touches within one radius of either end snap to that end's stop. Everything in
                 // between passes through unchanged.
-                val hueYPos =
+                val tempYPos =
                     if (event.y <= circleRadius + paddingTop)
                         circleRadius + paddingTop
-                    else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom)
-                        colorPickerBody.bottom - paddingBottom
+                    else if (event.y >= trackRect.bottom - circleRadius - paddingBottom)
+                        trackRect.bottom - paddingBottom
                     else
                         event.y
 
                 // The top band maps to 0 and the bottom band to 100. Otherwise Y is a percentage
                 // of the track bottom, e.g. y=200 on a 400px bottom gives 50.
-                selectorYPos = if (hueYPos <= circleRadius + paddingTop)
+                selectorYPos = if (tempYPos <= circleRadius + paddingTop)
                     0f
-                else if (hueYPos >= colorPickerBody.bottom - circleRadius - paddingBottom)
+                else if (tempYPos >= trackRect.bottom - circleRadius - paddingBottom)
                     100f
                 else
-                    hueYPos * 100 / colorPickerBody.bottom
+                    tempYPos * 100 / trackRect.bottom
 
                 // Update position based on slider rules
-                zoomPos.y = if (event.y <= circleRadius + paddingTop) {
+                markerPos.y = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop // Stop at top
-                } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    colorPickerBody.bottom - circleRadius - paddingBottom // Stop at bottom
+                } else if (event.y >= trackRect.bottom - circleRadius - paddingBottom) {
+                    trackRect.bottom - circleRadius - paddingBottom // Stop at bottom
                 } else {
                     event.y
                 }
 
-                zoomPos.x = event.x
+                markerPos.x = event.x
 
                 Log.e("TAG", "zoomPos: ${bottomPosition - topPosition}")
                 // A value that truncates to 0 is reported as 5, so listeners never receive 0.
@@ -181,31 +181,31 @@ class SizeSelectorView : View {
                 isDragging = true
 
                 // Calculate Y position within the bounds
-                val hueYPos =
+                val tempYPos =
                     if (event.y <= circleRadius + paddingTop)
                         circleRadius + paddingTop
-                    else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom)
-                        colorPickerBody.bottom - paddingBottom
+                    else if (event.y >= trackRect.bottom - circleRadius - paddingBottom)
+                        trackRect.bottom - paddingBottom
                     else
                         event.y
 
-                selectorYPos = if (hueYPos <= circleRadius + paddingTop)
+                selectorYPos = if (tempYPos <= circleRadius + paddingTop)
                     0f
-                else if (hueYPos >= colorPickerBody.bottom - circleRadius - paddingBottom)
+                else if (tempYPos >= trackRect.bottom - circleRadius - paddingBottom)
                     100f
                 else
-                    hueYPos * 100 / colorPickerBody.bottom
+                    tempYPos * 100 / trackRect.bottom
 
                 // Update position based on slider rules
-                zoomPos.y = if (event.y <= circleRadius + paddingTop) {
+                markerPos.y = if (event.y <= circleRadius + paddingTop) {
                     circleRadius + paddingTop // Stop at top
-                } else if (event.y >= colorPickerBody.bottom - circleRadius - paddingBottom) {
-                    colorPickerBody.bottom - circleRadius - paddingBottom // Stop at bottom
+                } else if (event.y >= trackRect.bottom - circleRadius - paddingBottom) {
+                    trackRect.bottom - circleRadius - paddingBottom // Stop at bottom
                 } else {
                     event.y
                 }
 
-                zoomPos.x = event.x
+                markerPos.x = event.x
                 Log.e("TAG", "zoomPos: ${bottomPosition - topPosition}")
                 val progress = if (selectorYPos.toInt() > 0) selectorYPos.toInt() else 5
                 sizeChangeListener?.onSizeChanged(progress)
@@ -268,7 +268,7 @@ class SizeSelectorView : View {
         // The marker goes to half of viewHeight, e.g. y=200 for a 400px view, reported as 50
         // (percent).
         selectorYPos = 50f
-        zoomPos.y = viewHeight/2f
+        markerPos.y = viewHeight/2f
         alphaChangeListener?.onAlphaChanged(selectorYPos.toInt(),50)
         invalidate()
     }
@@ -276,15 +276,15 @@ class SizeSelectorView : View {
     // Moves the marker back to the default size position
     fun resetToDefaultSize() {
         // The marker goes to 20/50 of the travel span, e.g. a 300px span gives y=topPosition+120.
-        zoomPos.y = topPosition + (bottomPosition - topPosition) * 20 / 50f
+        markerPos.y = topPosition + (bottomPosition - topPosition) * 20 / 50f
 
         // Unlike touch handling, the top band here maps to 5 rather than 0.
-        selectorYPos = if (zoomPos.y <= circleRadius + paddingTop)
+        selectorYPos = if (markerPos.y <= circleRadius + paddingTop)
             5f
-        else if (zoomPos.y >= colorPickerBody.bottom - circleRadius - paddingBottom)
+        else if (markerPos.y >= trackRect.bottom - circleRadius - paddingBottom)
             100f
         else
-            zoomPos.y * 100 / colorPickerBody.bottom
+            markerPos.y * 100 / trackRect.bottom
 
 
         sizeChangeListener?.onSizeChanged(selectorYPos.toInt())
@@ -297,15 +297,15 @@ class SizeSelectorView : View {
      */
     fun setSize(size: Int, withListener: Boolean = true) {
         // Marker position for the requested percentage of the view height
-        zoomPos.y = size * viewHeight /100f
+        markerPos.y = size * viewHeight /100f
 
         // Clamp to the slider bounds
-        selectorYPos = if (zoomPos.y <= circleRadius + paddingTop)
+        selectorYPos = if (markerPos.y <= circleRadius + paddingTop)
             5f
-        else if (zoomPos.y >= colorPickerBody.bottom - circleRadius - paddingBottom)
+        else if (markerPos.y >= trackRect.bottom - circleRadius - paddingBottom)
             100f
         else
-            zoomPos.y * 100 / colorPickerBody.bottom
+            markerPos.y * 100 / trackRect.bottom
 
         Log.e("TAG", "setSizeVal: ${selectorYPos}")
         // Optional: callback
