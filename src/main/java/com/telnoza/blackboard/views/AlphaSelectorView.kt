@@ -133,8 +133,7 @@ class AlphaSelectorView : View {
         viewWidth = w - (paddingEnd + paddingStart)
         viewHeight = h - (paddingBottom)
         setMeasuredDimension(viewWidth, viewHeight)
-        val centerX1 = paddingStart
-        centerX = centerX1 + viewWidth / 2
+        centerX = paddingStart + viewWidth / 2
         trackRect =
             RectF(
                 paddingStart.toFloat(),
