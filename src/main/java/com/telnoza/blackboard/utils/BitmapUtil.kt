@@ -282,10 +282,10 @@ fun loadInternalBitmap(context: Context, fileName: String?): Bitmap? {
     return bitmap
 }
 
-fun deleteInternalBitmap(context: Context, str: String) {
+fun deleteInternalBitmap(context: Context, fileName: String) {
     // This resolves to the same files directory that saveInternalBitmap and loadInternalBitmap use
     // for a plain name.
-    val file = File("${context.filesDir.absolutePath}/$str")
+    val file = File("${context.filesDir.absolutePath}/$fileName")
     if (file.exists()) {
         file.delete()
     }
@@ -357,12 +357,12 @@ fun decodeBitmap(
 private fun decodeBitmap(
     source: ByteArray, maxWidth: Int, maxHeight: Int, options: BitmapFactory.Options, rotation: Int
 ): Bitmap? {
-    var sourcewidth = maxWidth
-    var sourceheight = maxHeight
+    var widthLimit = maxWidth
+    var heightLimit = maxHeight
     // A non-positive limit means "no limit". This also keeps zero away from computeSampleSize,
     // whose loop would never end with a maximum of 0.
-    if (sourcewidth <= 0) sourcewidth = Int.MAX_VALUE
-    if (sourceheight <= 0) sourceheight = Int.MAX_VALUE
+    if (widthLimit <= 0) widthLimit = Int.MAX_VALUE
+    if (heightLimit <= 0) heightLimit = Int.MAX_VALUE
     var result: Bitmap? = null
     var orientation: Int = rotation
     var isFlip = false
@@ -403,7 +403,7 @@ private fun decodeBitmap(
     }
     try {
         var bitmap: Bitmap?
-        if (sourcewidth < Int.MAX_VALUE || sourceheight < Int.MAX_VALUE) {
+        if (widthLimit < Int.MAX_VALUE || heightLimit < Int.MAX_VALUE) {
             // If we have to resize this image, first get the natural bounds.
             options.inJustDecodeBounds = true
             // With inJustDecodeBounds set, only outWidth and outHeight are filled in and no pixels
@@ -420,7 +420,7 @@ private fun decodeBitmap(
             // inSampleSize is written into the caller's options object, so it stays set on that
             // object after this call.
             options.inSampleSize = computeSampleSize(
-                actualHeight, actualWidth, sourcewidth, sourceheight
+                actualHeight, actualWidth, widthLimit, heightLimit
             )
             // Decode the image into a Bitmap using the computed sample size
             options.inJustDecodeBounds = false
