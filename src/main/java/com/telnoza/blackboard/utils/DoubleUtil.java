@@ -41,7 +41,7 @@ public class DoubleUtil implements Serializable {
         // Going through Double.toString uses the shortest decimal form, so 0.1 converts as exactly
         // 0.1 rather than its binary expansion.
         BigDecimal bd=new BigDecimal(Double.toString(value));
-        return (float) bd.floatValue();
+        return bd.floatValue();
     }
 
     public static int doubletoInt(double value) {
