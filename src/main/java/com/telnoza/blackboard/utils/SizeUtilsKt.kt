@@ -20,7 +20,7 @@ val Context.recordingInfo: RecordingInfo
         val displayHeight: Int = metrics.heightPixels
         val isLandscapeDevice: Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val camera: CamcorderProfile? = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH)
-        val recInfo: RecordingInfo = calculateRecordingInfo(
+        return calculateRecordingInfo(
             displayWidth = displayWidth,
             displayHeight = displayHeight,
             isLandscapeDevice = isLandscapeDevice,
@@ -28,7 +28,6 @@ val Context.recordingInfo: RecordingInfo
             cameraHeight = camera?.videoFrameHeight ?: -1,
             sizePercentage = 100
         )
-        return recInfo
     }
 
 fun calculateRecordingInfo(displayWidth: Int, displayHeight: Int, isLandscapeDevice: Boolean, cameraWidth: Int, cameraHeight: Int, sizePercentage: Int): RecordingInfo {
