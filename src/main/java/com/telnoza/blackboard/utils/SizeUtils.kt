@@ -1,5 +1,3 @@
-@file:JvmName("SizeUtilsKt")
-
 package com.telnoza.blackboard.utils
 
 import android.content.Context
