@@ -472,7 +472,7 @@ public class DrawingWithBezier extends View {
         return !startMove;
     }
 
-    private Paint setPaint() {
+    private Paint createPaint() {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         if (fillMode) {
@@ -636,9 +636,9 @@ public class DrawingWithBezier extends View {
 
     private void initialize() {
         path = new Path();
-        gesturePaint = setPaint();
+        gesturePaint = createPaint();
 
-        erasePaint = setPaint();
+        erasePaint = createPaint();
         // CLEAR makes every pixel under the stroke transparent instead of painting a colour.
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         erasePaint.setStrokeWidth(defaultEraserSize);
