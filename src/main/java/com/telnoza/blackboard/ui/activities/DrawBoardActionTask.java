@@ -16,32 +16,32 @@ public final class DrawBoardActionTask implements Runnable {
 
     @Override
     public final void run() {
-        // Types 0 to 7 map to the listed refresh steps. Type 8 and any other value run the
-        // full-screen layout step, so an out-of-range type is never rejected.
+        // Types 0 to 7 map to the listed steps. Type 8 and any other value run the full-screen
+        // layout step, so an out-of-range type is never rejected.
         switch (type) {
             case 0:
-                DrawBoardActivity.applyBackgroundSelection(binding, activity);
+                DrawBoardActivity.restoreBrush(binding, activity);
                 return;
             case 1:
-                DrawBoardActivity.refreshToolbarState(binding, activity);
+                DrawBoardActivity.exitFullscreen(binding, activity);
                 return;
             case 2:
-                DrawBoardActivity.refreshCanvasState(binding, activity);
+                DrawBoardActivity.enterFullscreenPreR(binding, activity);
                 return;
             case 3:
-                DrawBoardActivity.refreshColorPanel(binding, activity);
+                DrawBoardActivity.exitFullscreenOnBack(binding, activity);
                 return;
             case 4:
-                DrawBoardActivity.refreshSizePanel(binding, activity);
+                DrawBoardActivity.exitFullscreenPreR(binding, activity);
                 return;
             case 5:
-                DrawBoardActivity.refreshShapePanel(binding, activity);
+                DrawBoardActivity.matchPenToColorBackground(binding, activity);
                 return;
             case 6:
-                DrawBoardActivity.refreshPagePanel(binding, activity);
+                DrawBoardActivity.matchPenToWhiteBackground(binding, activity);
                 return;
             case 7:
-                DrawBoardActivity.refreshUndoRedoState(binding, activity);
+                DrawBoardActivity.matchPenToBlackBackground(binding, activity);
                 return;
             default:
                 FullscreenHideRunnable.runFullscreenTransition(binding, activity);

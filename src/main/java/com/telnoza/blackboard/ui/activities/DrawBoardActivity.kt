@@ -377,42 +377,42 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         // --- Statics that the Java handlers call ----------------------------------------------
 
         @JvmStatic
-        fun applyBackgroundSelection(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun restoreBrush(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyRestoredBrush(activity, binding)
         }
 
         @JvmStatic
-        fun refreshToolbarState(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun exitFullscreen(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyExitFullscreen(activity, binding)
         }
 
         @JvmStatic
-        fun refreshCanvasState(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun enterFullscreenPreR(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             FullscreenHideRunnable.runFullscreenTransition(binding, activity)
         }
 
         @JvmStatic
-        fun refreshColorPanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun exitFullscreenOnBack(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyExitFullscreen(activity, binding)
         }
 
         @JvmStatic
-        fun refreshSizePanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun exitFullscreenPreR(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyExitFullscreen(activity, binding)
         }
 
         @JvmStatic
-        fun refreshShapePanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun matchPenToColorBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyBackgroundColorA(binding, activity)
         }
 
         @JvmStatic
-        fun refreshPagePanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun matchPenToWhiteBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyBackgroundColorA(binding, activity)
         }
 
         @JvmStatic
-        fun refreshUndoRedoState(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun matchPenToBlackBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyBackgroundColorB(binding, activity)
         }
 
