@@ -20,7 +20,7 @@ public final class DialogTargetClickListener implements View.OnClickListener {
         // activities, anything else a ProActivity. A mismatch throws ClassCastException on click.
         switch (type) {
             case 0:
-                DrawBoardActivity.onTextEditorAddClick((AlertDialog) target, view);
+                DrawBoardActivity.onTextDialogCancelClick((AlertDialog) target, view);
                 return;
             case 1:
                 MoreAppsActivity.onButtonClick((MoreAppsActivity) target, view);

@@ -531,14 +531,14 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onToolButtonClick(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
+        fun onExitFullScreenClickPreR(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
             binding.motionLayout.post(DrawBoardActionTask(activity, binding, 4))
 
             activity.showSystemUI()
         }
 
         @JvmStatic
-        fun onPanelButtonClick(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
+        fun onSizeSettingsClick(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
             with(binding) {
                 // invisible() keeps the sliders' layout space, and disabling them stops input
                 // while hidden.
@@ -558,7 +558,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onSetupButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onColorPenClick(activity: DrawBoardActivity, view: View) {
             with(activity) {
                 // Set before selectTopTools(1), so later background changes keep brushColor.
                 isColorPen = true
@@ -573,7 +573,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onMenuButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onScreenCastClick(activity: DrawBoardActivity, view: View) {
             with(activity) {
                 // Upside Down Cake is Android 14 (API 34), which takes a separate screen-cast
                 // path.
@@ -586,12 +586,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onActionButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onExitNoClick(activity: DrawBoardActivity, view: View) {
             activity.exitDialog?.dismiss()
         }
 
         @JvmStatic
-        fun onOptionButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onExitYesClick(activity: DrawBoardActivity, view: View) {
             // doExit must be set before dismiss(), because the dismiss listener reads it to
             // decide whether to finish().
             activity.doExit = true
@@ -613,7 +613,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onDialogButtonClick(activity: DrawBoardActivity, dialog: DialogInterface, which: Int) {
+        fun onClearAllYesClick(activity: DrawBoardActivity, dialog: DialogInterface, which: Int) {
             with(activity) {
                 dialog.dismiss()
                 binding.main.apply {
@@ -661,7 +661,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onTextEditorAddClick(deleteDialog: AlertDialog, view: View) {
+        fun onTextDialogCancelClick(deleteDialog: AlertDialog, view: View) {
             deleteDialog.dismiss()
         }
 

@@ -21,16 +21,16 @@ public final class DrawBoardBindingClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Type 1 is the tool handler. Type 2 or any unlisted value reaches the panel handler.
+        // Type 1 leaves full screen. Type 2 or any unlisted value reaches the size settings handler.
         switch (type) {
             case 0:
                 DrawBoardActivity.onFullScreenClick(binding, activity, view);
                 return;
             case 1:
-                DrawBoardActivity.onToolButtonClick(binding, activity, view);
+                DrawBoardActivity.onExitFullScreenClickPreR(binding, activity, view);
                 return;
             default:
-                DrawBoardActivity.onPanelButtonClick(binding, activity, view);
+                DrawBoardActivity.onSizeSettingsClick(binding, activity, view);
                 return;
         }
     }

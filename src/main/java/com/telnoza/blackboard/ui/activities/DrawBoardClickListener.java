@@ -14,20 +14,20 @@ public final class DrawBoardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types 0 to 2 pick the setup, menu and action handlers. Type 3 and any other value fall
-        // to the option handler, so a bad type is never rejected.
+        // Types 0 to 2 pick the colour pen, screen cast and exit "no" handlers. Type 3 and any
+        // other value fall to the exit "yes" handler, so a bad type is never rejected.
         switch (type) {
             case 0:
-                DrawBoardActivity.onSetupButtonClick(activity, view);
+                DrawBoardActivity.onColorPenClick(activity, view);
                 return;
             case 1:
-                DrawBoardActivity.onMenuButtonClick(activity, view);
+                DrawBoardActivity.onScreenCastClick(activity, view);
                 return;
             case 2:
-                DrawBoardActivity.onActionButtonClick(activity, view);
+                DrawBoardActivity.onExitNoClick(activity, view);
                 return;
             default:
-                DrawBoardActivity.onOptionButtonClick(activity, view);
+                DrawBoardActivity.onExitYesClick(activity, view);
                 return;
         }
     }

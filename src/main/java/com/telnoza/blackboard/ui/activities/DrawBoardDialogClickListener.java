@@ -13,14 +13,14 @@ public final class DrawBoardDialogClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Type 0 is the permission dialog; any other type gets the general dialog handler. The
-        // pressed button, which, is passed through as is.
+        // Type 0 is the permission dialog; any other type gets the clear-all handler. The pressed
+        // button, which, is passed through as is.
         switch (type) {
             case 0:
                 DrawBoardActivity.onPermissionDialogButtonClick(activity, dialogInterface, which);
                 return;
             default:
-                DrawBoardActivity.onDialogButtonClick(activity, dialogInterface, which);
+                DrawBoardActivity.onClearAllYesClick(activity, dialogInterface, which);
                 return;
         }
     }
