@@ -417,24 +417,24 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onSystemUiVisibilityChanged(activity: DrawBoardActivity, value: Int) {
+        fun applyBottomInset(activity: DrawBoardActivity, value: Int) {
             setBannerBottomPadding(activity, value)
         }
 
         @JvmStatic
-        fun onViewValueChanged(activity: DrawBoardActivity, value: Int) {
+        fun applyBottomInsetPreR(activity: DrawBoardActivity, value: Int) {
             setBannerBottomPadding(activity, value)
         }
 
         @JvmStatic
-        fun applyFullScreenVisibility(binding: ActivityDrawBoardBinding, value: Int) {
+        fun applyTopInset(binding: ActivityDrawBoardBinding, value: Int) {
             binding.clMoreTools.apply {
                 setTopMargin(value)
             }
         }
 
         @JvmStatic
-        fun applyViewVisibility(binding: ActivityDrawBoardBinding, value: Int) {
+        fun applyTopInsetPreR(binding: ActivityDrawBoardBinding, value: Int) {
             binding.clMoreTools.setTopMargin(value)
         }
 

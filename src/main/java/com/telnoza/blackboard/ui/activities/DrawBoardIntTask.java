@@ -14,14 +14,14 @@ public final class DrawBoardIntTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 handles the system UI visibility change. Any other type goes to
-        // onViewValueChanged, so unknown types are not rejected.
+        // Type 0 is the bottom inset on R and above. Any other type goes to
+        // applyBottomInsetPreR, so unknown types are not rejected.
         switch (type) {
             case 0:
-                DrawBoardActivity.onSystemUiVisibilityChanged(activity, value);
+                DrawBoardActivity.applyBottomInset(activity, value);
                 return;
             default:
-                DrawBoardActivity.onViewValueChanged(activity, value);
+                DrawBoardActivity.applyBottomInsetPreR(activity, value);
                 return;
         }
     }

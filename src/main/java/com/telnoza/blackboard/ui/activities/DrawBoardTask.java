@@ -16,14 +16,14 @@ public final class DrawBoardTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 selects the full-screen visibility callback. Every other value, not just 1, falls
-        // to the view visibility callback.
+        // Type 0 is the top inset on R and above. Every other value, not just 1, falls to the
+        // pre-R top inset.
         switch (type) {
             case 0:
-                DrawBoardActivity.applyFullScreenVisibility(binding, value);
+                DrawBoardActivity.applyTopInset(binding, value);
                 return;
             default:
-                DrawBoardActivity.applyViewVisibility(binding, value);
+                DrawBoardActivity.applyTopInsetPreR(binding, value);
                 return;
         }
     }
