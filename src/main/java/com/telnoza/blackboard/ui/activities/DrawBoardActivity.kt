@@ -444,7 +444,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onImagePicked(activity: DrawBoardActivity, uri: Uri?) {
+        fun onStickerImagePicked(activity: DrawBoardActivity, uri: Uri?) {
             if (uri != null) {
                 handlePickedImage(activity, uri)
             } else {
@@ -455,12 +455,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onFilePicked(activity: DrawBoardActivity, uri: Uri?) {
+        fun onPdfPicked(activity: DrawBoardActivity, uri: Uri?) {
             launchPdfFromUri(activity, uri)
         }
 
         @JvmStatic
-        fun onMediaPicked(activity: DrawBoardActivity, uri: Uri?) {
+        fun onBackgroundImagePicked(activity: DrawBoardActivity, uri: Uri?) {
             activity.onContentPicked(uri)
         }
 

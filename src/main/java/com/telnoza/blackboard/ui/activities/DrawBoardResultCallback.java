@@ -25,13 +25,13 @@ public final class DrawBoardResultCallback implements ActivityResultCallback {
                 DrawBoardActivity.onPermissionsResult(activity, (Map) result);
                 return;
             case 1:
-                DrawBoardActivity.onImagePicked(activity, (Uri) result);
+                DrawBoardActivity.onStickerImagePicked(activity, (Uri) result);
                 return;
             case 2:
-                DrawBoardActivity.onFilePicked(activity, (Uri) result);
+                DrawBoardActivity.onPdfPicked(activity, (Uri) result);
                 return;
             default:
-                DrawBoardActivity.onMediaPicked(activity, (Uri) result);
+                DrawBoardActivity.onBackgroundImagePicked(activity, (Uri) result);
                 return;
         }
     }
