@@ -53,8 +53,8 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
         builder.setTitle(getString(R.string.permission_denied_title))
             .setCancelable(false)
             .setMessage(getString(R.string.allow_for_smooth))
-            .setPositiveButton("Settings") { di: DialogInterface, i: Int ->
-                di.dismiss()
+            .setPositiveButton("Settings") { dialog: DialogInterface, i: Int ->
+                dialog.dismiss()
                 // This opens the system details page for this app's own package, where denied
                 // permissions can be granted.
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -71,31 +71,31 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
     }
 
     private fun showTextEditorDialog() {
-        val binding1 = TextAddDialogBinding.inflate(
+        val textDialogBinding = TextAddDialogBinding.inflate(
             layoutInflater
         )
 
         // Build the Dialog
-        val deleteDialog =
+        val textDialog =
             AlertDialog.Builder(this, R.style.RoundedCornersDialog)
                 .setCancelable(false)
-                .setView(binding1.root)
+                .setView(textDialogBinding.root)
                 .create()
 
         // Show the Dialog
-        deleteDialog.show()
+        textDialog.show()
 
-        binding1.btnCancel.setOnClickListener { deleteDialog.dismiss() }
-        binding1.btnAdd.setOnClickListener {
-            val textCheck = binding1.edtTextAdd.text.toString()
+        textDialogBinding.btnCancel.setOnClickListener { textDialog.dismiss() }
+        textDialogBinding.btnAdd.setOnClickListener {
+            val textCheck = textDialogBinding.edtTextAdd.text.toString()
 
             // Only a truly empty string is refused. Whitespace-only text passes. On refusal the
             // dialog stays open with an error on the field.
             if (textCheck.isEmpty()) {
-                binding1.edtTextAdd.error = "Text cannot be empty"
-                binding1.edtTextAdd.requestFocus()
+                textDialogBinding.edtTextAdd.error = "Text cannot be empty"
+                textDialogBinding.edtTextAdd.requestFocus()
             } else {
-                deleteDialog.dismiss()
+                textDialog.dismiss()
 
                 // A fresh sticker is built on each add, so the field only ever refers to the most
                 // recent one.

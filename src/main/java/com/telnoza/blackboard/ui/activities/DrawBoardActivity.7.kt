@@ -186,8 +186,8 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             // save view, a black pen, and top tool 0 selected.
             drawView.backgroundBitmap = prefs.getString("bgPath", null)
             val bgs = getAllBGFullIds()
-            val d1 = BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[pos]))
-            bgBitmap.background = d1
+            val drawable = BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[pos]))
+            bgBitmap.background = drawable
             viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
             selectTopTools(0)
             penBlack.setImageResource(R.drawable.ic_pen_black)

@@ -192,13 +192,13 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
 
-        private fun applyBackgroundColorA(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            val background1 = binding.viewForSave.background
+        private fun matchPenToBackgroundA(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+            val background = binding.viewForSave.background
             var color = 0
             // Only a ColorDrawable background is checked, and alpha is ignored, so a translucent
             // white still counts as white; any other colour leaves the brush as it was.
-            if (background1 is ColorDrawable) {
-                color = background1.color
+            if (background is ColorDrawable) {
+                color = background.color
                 val red = Color.red(color)
                 val green = Color.green(color)
                 val blue = Color.blue(color)
@@ -218,12 +218,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             }
         }
 
-        private fun applyBackgroundColorB(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        private fun matchPenToBackgroundB(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
 
-            val background1 = binding.viewForSave.background
+            val background = binding.viewForSave.background
             var color = 0
-            if (background1 is ColorDrawable) {
-                color = background1.color
+            if (background is ColorDrawable) {
+                color = background.color
                 val red = Color.red(color)
                 val green = Color.green(color)
                 val blue = Color.blue(color)
@@ -321,12 +321,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                 // Only the first storage permission is checked for a rationale, and first() throws
                 // if the list is empty.
-                val first =
+                val showRationale =
                     activity.shouldShowRequestPermissionRationale(activity.storagePermissions.first())
 
                 // A rationale means the user declined once and may be asked again; otherwise the
                 // permission dialog is shown instead of a new request.
-                if (first && !arePermissionsAllowed) {
+                if (showRationale && !arePermissionsAllowed) {
                     activity.askForStoragePermission()
                 } else {
                     activity.showPermissionDialog()
@@ -403,17 +403,17 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
         @JvmStatic
         fun matchPenToColorBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            applyBackgroundColorA(binding, activity)
+            matchPenToBackgroundA(binding, activity)
         }
 
         @JvmStatic
         fun matchPenToWhiteBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            applyBackgroundColorA(binding, activity)
+            matchPenToBackgroundA(binding, activity)
         }
 
         @JvmStatic
         fun matchPenToBlackBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            applyBackgroundColorB(binding, activity)
+            matchPenToBackgroundB(binding, activity)
         }
 
         @JvmStatic
@@ -599,9 +599,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onPermissionDialogButtonClick(activity: DrawBoardActivity, di: DialogInterface, which: Int) {
+        fun onPermissionDialogButtonClick(activity: DrawBoardActivity, dialog: DialogInterface, which: Int) {
             with(activity) {
-                di.dismiss()
+                dialog.dismiss()
                 // This opens the system details page for this app's own package, where denied
                 // permissions can be granted.
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -661,27 +661,27 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onTextDialogCancelClick(deleteDialog: AlertDialog, view: View) {
-            deleteDialog.dismiss()
+        fun onTextDialogCancelClick(textDialog: AlertDialog, view: View) {
+            textDialog.dismiss()
         }
 
         @JvmStatic
         fun onTextDialogAddClick(
-            binding1: TextAddDialogBinding,
-            deleteDialog: AlertDialog,
+            textDialogBinding: TextAddDialogBinding,
+            textDialog: AlertDialog,
             activity: DrawBoardActivity,
             view: View
         ) {
             with(activity) {
-                val textCheck = binding1.edtTextAdd.text.toString()
+                val textCheck = textDialogBinding.edtTextAdd.text.toString()
 
                 // Only a truly empty string is refused. Whitespace-only text passes. On refusal the
                 // dialog stays open with an error on the field.
                 if (textCheck.isEmpty()) {
-                    binding1.edtTextAdd.error = "Text cannot be empty"
-                    binding1.edtTextAdd.requestFocus()
+                    textDialogBinding.edtTextAdd.error = "Text cannot be empty"
+                    textDialogBinding.edtTextAdd.requestFocus()
                 } else {
-                    deleteDialog.dismiss()
+                    textDialog.dismiss()
 
                     // A fresh sticker is built on each add, so the field only ever refers to the most
                     // recent one.
@@ -1060,13 +1060,13 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                 selectedBGURI = uri
                 binding.main.bgBitmap.setImageURI(selectedBGURI)
                 selectedBGPath = ""
-                val isStorageConnected = EasyPermissions.hasPermissions(
+                val hasReadPermission = EasyPermissions.hasPermissions(
                     this@DrawBoardActivity,
                     storagePermissions.first()
                 )
                 // The image is set either way, but it is only made visible when the read
                 // permission this release asks for (storagePermissions) is held.
-                if (isStorageConnected) {
+                if (hasReadPermission) {
                     if (selectedBGURI != null) {
                         binding.main.bgBitmap.visibility = View.VISIBLE
                     }
@@ -2356,22 +2356,22 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
 
     private fun showTextEditorDialog() {
-        val binding1 = TextAddDialogBinding.inflate(
+        val textDialogBinding = TextAddDialogBinding.inflate(
             layoutInflater
         )
 
         // Build the Dialog
-        val deleteDialog =
+        val textDialog =
             AlertDialog.Builder(this, R.style.RoundedCornersDialog)
                 .setCancelable(false)
-                .setView(binding1.root)
+                .setView(textDialogBinding.root)
                 .create()
 
         // Show the Dialog
-        deleteDialog.show()
+        textDialog.show()
 
-        binding1.btnCancel.setOnClickListener(DialogTargetClickListener(deleteDialog, 0))
-        binding1.btnAdd.setOnClickListener(DialogBindingClickListener(binding1, deleteDialog, this, 2))
+        textDialogBinding.btnCancel.setOnClickListener(DialogTargetClickListener(textDialog, 0))
+        textDialogBinding.btnAdd.setOnClickListener(DialogBindingClickListener(textDialogBinding, textDialog, this, 2))
     }
 
     private fun singlePageOfPDF(imageList: ArrayList<Drawable>?) {
@@ -2403,11 +2403,11 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         dialogBGSelector.dismiss()
         // Position 1 sets white icons itself, and positions 6 and 7 only open another picker, so
         // none of them switch to black icons here.
-        val biconChange = position != 7 && position != 6 && position != 1
+        val useBlackIcons = position != 7 && position != 6 && position != 1
         // Position 7 is not stored yet; the picker callback stores it only when an image comes
         // back, so a cancelled pick keeps the earlier background.
         val selectBackgroundChanged = position != 7
-        if (biconChange) setBlackIcons()
+        if (useBlackIcons) setBlackIcons()
         if (selectBackgroundChanged) selectedBGPOS = position
 
         when (position) {
@@ -2525,9 +2525,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                     // The position doubles as the list index, so the list must hold at least 16
                     // entries for positions 10 to 15.
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[10]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2557,9 +2557,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[11]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2589,9 +2589,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[12]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2621,9 +2621,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[13]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
                 }
             }
@@ -2652,9 +2652,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[14]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2684,9 +2684,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[15]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
 
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
@@ -2719,10 +2719,10 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[position]))
                     // Pattern backgrounds are drawn on the save view itself
-                    viewForSave.background = d1
+                    viewForSave.background = drawable
                 }
             }
         }
@@ -2829,10 +2829,10 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                 binding.main.apply {
                     // This compares drawable instances with ==, not image content.
-                    val b = penBlack.drawable ==
+                    val isWhiteIcon = penBlack.drawable ==
                         ContextCompat.getDrawable(this@DrawBoardActivity, R.drawable.ic_pen_white)
-                    isBrushWhite = !b
-                    if (b) {
+                    isBrushWhite = !isWhiteIcon
+                    if (isWhiteIcon) {
                         drawView.setColor(Color.WHITE)
                         penBlack.setImageResource(R.drawable.ic_pen_white)
                     } else {
