@@ -105,9 +105,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             this@DrawBoardActivity, permission
         ) == PackageManager.PERMISSION_GRANTED
         // After requesting, this returns without opening the picker. onRequestPermissionsResult
-        // opens it on grant, so request code 1002 must match there.
+        // opens it on grant, so REQUEST_CODE_PERMISSION must match there.
         if (!isGranted) {
-            ActivityCompat.requestPermissions(this@DrawBoardActivity, arrayOf(permission), 1002)
+            ActivityCompat.requestPermissions(this@DrawBoardActivity, arrayOf(permission), REQUEST_CODE_PERMISSION)
             return@launch
         }
         pickImage.launch("image/*")

@@ -47,7 +47,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
      * Any other tag or button returns false, meaning not handled.
      */
     override fun onResult(dialogTag: String, which: Int, extras: Bundle): Boolean {
-        if (dialogTag == "COLOR_DIALOG" && which == DialogInterface.BUTTON_POSITIVE) {
+        if (dialogTag == COLOR_DIALOG && which == DialogInterface.BUTTON_POSITIVE) {
             // Bundle.getInt returns 0 when the key is absent, which is fully transparent black.
             val color = extras.getInt("SimpleColorWheelDialog.color")
             selectTopTools(1)
@@ -93,7 +93,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
                 }
             }
             return true
-        } else if (dialogTag == "COLOR_DIALOG_BG" && which == DialogInterface.BUTTON_POSITIVE) {
+        } else if (dialogTag == COLOR_DIALOG_BG && which == DialogInterface.BUTTON_POSITIVE) {
             selectedColorBG = extras.getInt("SimpleColorWheelDialog.color")
             prefs.putInt("bgColor", selectedColorBG)
             binding.main.apply {
@@ -129,9 +129,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(),
                         setBlackIcons()
                         penBlack.setImageResource(R.drawable.ic_pen_black)
 
-                        // -1 is the int value of opaque white (0xFFFFFFFF), so this is the
-                        // white-background case.
-                        if (selectedColorBG == -1) {
+                        if (selectedColorBG == Color.WHITE) {
                             drawView.setColor(Color.BLACK)
                         } else {
                             drawView.setColor(brushColor)

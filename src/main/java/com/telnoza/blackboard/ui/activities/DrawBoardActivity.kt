@@ -2124,7 +2124,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             .color(brushColor)
             .alpha(false)
         // The distinct tags keep this picker's result separate from the COLOR_DIALOG_BG picker.
-        dialog.show(this, "COLOR_DIALOG")
+        dialog.show(this, COLOR_DIALOG)
     }
 
 
@@ -2133,7 +2133,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             .theme(R.style.RoundedCornersDialogColor)
             .color(selectedColorBG)
             .alpha(false)
-        dialog.show(this, "COLOR_DIALOG_BG")
+        dialog.show(this, COLOR_DIALOG_BG)
     }
 
     private fun showConfirmDialog() {
@@ -2970,9 +2970,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 1002 pairs with launchImagePicker. An empty result (request interrupted) or
-        // a denial opens nothing.
-        if (requestCode == 1002 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A grant for REQUEST_CODE_PERMISSION opens the sticker image picker. An empty result
+        // (request interrupted) or a denial opens nothing.
+        if (requestCode == REQUEST_CODE_PERMISSION && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickImage.launch("image/*")
         }
     }
@@ -3005,7 +3005,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
      * Any other tag or button returns false, meaning not handled.
      */
     override fun onResult(dialogTag: String, which: Int, extras: Bundle): Boolean {
-        if (dialogTag == "COLOR_DIALOG" && which == DialogInterface.BUTTON_POSITIVE) {
+        if (dialogTag == COLOR_DIALOG && which == DialogInterface.BUTTON_POSITIVE) {
             // Bundle.getInt returns 0 when the key is absent, which is fully transparent black.
             val color = extras.getInt("SimpleColorWheelDialog.color")
             selectTopTools(1)
@@ -3051,7 +3051,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                 }
             }
             return true
-        } else if (dialogTag == "COLOR_DIALOG_BG" && which == DialogInterface.BUTTON_POSITIVE) {
+        } else if (dialogTag == COLOR_DIALOG_BG && which == DialogInterface.BUTTON_POSITIVE) {
             selectedColorBG = extras.getInt("SimpleColorWheelDialog.color")
             prefs.putInt("bgColor", selectedColorBG)
             binding.main.apply {
@@ -3088,9 +3088,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                         setBlackIcons()
                         penBlack.setImageResource(R.drawable.ic_pen_black)
 
-                        // -1 is the int value of opaque white (0xFFFFFFFF), so this is the
-                        // white-background case.
-                        if (selectedColorBG == -1) {
+                        if (selectedColorBG == Color.WHITE) {
                             drawView.setColor(Color.BLACK)
                         } else {
                             drawView.setColor(brushColor)
