@@ -2,7 +2,6 @@ package com.telnoza.blackboard.ui.activities
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import com.telnoza.blackboard.R
 import com.telnoza.blackboard.widgets.CoffeeMakingDialog
 
@@ -30,8 +29,7 @@ internal fun applyPickedBackground(dialog: CoffeeMakingDialog.Companion, activit
         background = null
 
         // Display the selectedBGURI image
-        val uri: Uri? = activity.selectedBGURI
-        setImageURI(uri)
+        setImageURI(activity.selectedBGURI)
     }
 
     // Switch a white brush back to black

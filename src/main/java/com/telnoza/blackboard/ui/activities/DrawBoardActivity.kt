@@ -286,9 +286,8 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
             // A stored size of 100 is set as 95, and every other value passes through unchanged.
             if (activity.brushSize == 100) {
-                val brushSize2 = activity.brushSize - 5
                 println("setSize....   100")
-                binding.sizeSelector.setSize(brushSize2)
+                binding.sizeSelector.setSize(activity.brushSize - 5)
             } else {
                 println("setSize....   ")
                 binding.sizeSelector.setSize(activity.brushSize)
@@ -296,8 +295,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
             // A stored alpha of 100 is likewise set as 95.
             if (activity.brushAlpha == 100) {
-                val brushAlpha2 = activity.brushAlpha - 5
-                binding.alphaSelector.setAlpha(brushAlpha2)
+                binding.alphaSelector.setAlpha(activity.brushAlpha - 5)
             } else {
                 binding.alphaSelector.setAlpha(activity.brushAlpha)
             }
@@ -2208,9 +2206,8 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
     private fun showShapesDialog() {
         val dialogView = ShapesSelectionBinding.inflate(layoutInflater)
-        val builder = AlertDialog.Builder(this, R.style.mydialog).setCancelable(true).setView(dialogView.root).create()
-        dialogShapesSelector = builder
-        builder.show()
+        dialogShapesSelector = AlertDialog.Builder(this, R.style.mydialog).setCancelable(true).setView(dialogView.root).create()
+        dialogShapesSelector.show()
         // The dialog is shown first, then given the last chosen shape number, 0 before any choice.
         selectShapesTools(dialogView, selectedShapeTool)
         dialogView.tri.setOnClickListener(object : OnSingleClickListener() {
