@@ -35,22 +35,22 @@ internal suspend fun loadBackground(
         // Only bitmaps larger than 3500 in both dimensions are re-decoded
         if (bitmap.width > 3500 && bitmap.height > 3500) {
             // Large bitmap handling
-            var rotW = bitmap.width
-            var rotH = bitmap.height
+            var decodeWidth = bitmap.width
+            var decodeHeight = bitmap.height
 
             // Each branch subtracts 1000 from the original size, not from the running value. So
             // 6000x5000 becomes 5000x4000, the same result as one step.
-            if (rotW > 3500) {
-                rotW = bitmap.width - 1000
-                rotH = bitmap.height - 1000
+            if (decodeWidth > 3500) {
+                decodeWidth = bitmap.width - 1000
+                decodeHeight = bitmap.height - 1000
             }
-            if (rotW > 4500) {
-                rotW = bitmap.width - 1000
-                rotH = bitmap.height - 1000
+            if (decodeWidth > 4500) {
+                decodeWidth = bitmap.width - 1000
+                decodeHeight = bitmap.height - 1000
             }
-            if (rotW > 5500) {
-                rotW = bitmap.width - 1000
-                rotH = bitmap.height - 1000
+            if (decodeWidth > 5500) {
+                decodeWidth = bitmap.width - 1000
+                decodeHeight = bitmap.height - 1000
             }
 
             // Convert bitmap to byte array on IO thread
@@ -63,7 +63,7 @@ internal suspend fun loadBackground(
             }
 
             // Decode and handle result via callback
-            decodeBitmap(bytes, rotW, rotH, object : BitmapCallback {
+            decodeBitmap(bytes, decodeWidth, decodeHeight, object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap) {
                     val maxWidth = activity.maxSupportedWidth
                     val maxHeight = activity.maxSupportedHeight
