@@ -9,12 +9,12 @@ import org.koin.core.qualifier.Qualifier
 
 // Resolves QWERTY from the Koin scope of the given component on each call
 class QwertyProvider
-    (private val caller: ComponentCallbacks, private val qual: Qualifier?, private val ps: (() -> ParametersHolder)?) :
+    (private val caller: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) :
     () -> QWERTY {
 
-    // Nothing is cached: each invocation goes through the scope again, with qual and ps forwarded
-    // unchanged.
+    // Nothing is cached: each invocation goes through the scope again, with the qualifier and
+    // parameters forwarded unchanged.
     @OptIn(KoinInternalApi::class)
     override fun invoke(): QWERTY =
-        caller.getKoinScope().get(QWERTY::class, qual, ps)
+        caller.getKoinScope().get(QWERTY::class, qualifier, parameters)
 }
