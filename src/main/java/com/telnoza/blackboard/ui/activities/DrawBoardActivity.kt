@@ -192,13 +192,13 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
 
-        private fun applyBackgroundColorA(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            val background1 = binding.viewForSave.background
+        private fun matchPenToBackgroundA(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+            val background = binding.viewForSave.background
             var color = 0
             // Only a ColorDrawable background is checked, and alpha is ignored, so a translucent
             // white still counts as white; any other colour leaves the brush as it was.
-            if (background1 is ColorDrawable) {
-                color = background1.color
+            if (background is ColorDrawable) {
+                color = background.color
                 val red = Color.red(color)
                 val green = Color.green(color)
                 val blue = Color.blue(color)
@@ -218,12 +218,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             }
         }
 
-        private fun applyBackgroundColorB(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        private fun matchPenToBackgroundB(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
 
-            val background1 = binding.viewForSave.background
+            val background = binding.viewForSave.background
             var color = 0
-            if (background1 is ColorDrawable) {
-                color = background1.color
+            if (background is ColorDrawable) {
+                color = background.color
                 val red = Color.red(color)
                 val green = Color.green(color)
                 val blue = Color.blue(color)
@@ -286,9 +286,8 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
             // A stored size of 100 is set as 95, and every other value passes through unchanged.
             if (activity.brushSize == 100) {
-                val brushSize2 = activity.brushSize - 5
                 println("setSize....   100")
-                binding.sizeSelector.setSize(brushSize2)
+                binding.sizeSelector.setSize(activity.brushSize - 5)
             } else {
                 println("setSize....   ")
                 binding.sizeSelector.setSize(activity.brushSize)
@@ -296,8 +295,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
             // A stored alpha of 100 is likewise set as 95.
             if (activity.brushAlpha == 100) {
-                val brushAlpha2 = activity.brushAlpha - 5
-                binding.alphaSelector.setAlpha(brushAlpha2)
+                binding.alphaSelector.setAlpha(activity.brushAlpha - 5)
             } else {
                 binding.alphaSelector.setAlpha(activity.brushAlpha)
             }
@@ -321,12 +319,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                 // Only the first storage permission is checked for a rationale, and first() throws
                 // if the list is empty.
-                val first =
+                val showRationale =
                     activity.shouldShowRequestPermissionRationale(activity.storagePermissions.first())
 
                 // A rationale means the user declined once and may be asked again; otherwise the
                 // permission dialog is shown instead of a new request.
-                if (first && !arePermissionsAllowed) {
+                if (showRationale && !arePermissionsAllowed) {
                     activity.askForStoragePermission()
                 } else {
                     activity.showPermissionDialog()
@@ -377,64 +375,64 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         // --- Statics that the Java handlers call ----------------------------------------------
 
         @JvmStatic
-        fun applyBackgroundSelection(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun restoreBrush(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyRestoredBrush(activity, binding)
         }
 
         @JvmStatic
-        fun refreshToolbarState(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun exitFullscreen(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyExitFullscreen(activity, binding)
         }
 
         @JvmStatic
-        fun refreshCanvasState(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun enterFullscreenPreR(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             FullscreenHideRunnable.runFullscreenTransition(binding, activity)
         }
 
         @JvmStatic
-        fun refreshColorPanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun exitFullscreenOnBack(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyExitFullscreen(activity, binding)
         }
 
         @JvmStatic
-        fun refreshSizePanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+        fun exitFullscreenPreR(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
             applyExitFullscreen(activity, binding)
         }
 
         @JvmStatic
-        fun refreshShapePanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            applyBackgroundColorA(binding, activity)
+        fun matchPenToColorBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+            matchPenToBackgroundA(binding, activity)
         }
 
         @JvmStatic
-        fun refreshPagePanel(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            applyBackgroundColorA(binding, activity)
+        fun matchPenToWhiteBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+            matchPenToBackgroundA(binding, activity)
         }
 
         @JvmStatic
-        fun refreshUndoRedoState(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
-            applyBackgroundColorB(binding, activity)
+        fun matchPenToBlackBackground(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity) {
+            matchPenToBackgroundB(binding, activity)
         }
 
         @JvmStatic
-        fun onSystemUiVisibilityChanged(activity: DrawBoardActivity, value: Int) {
+        fun applyBottomInset(activity: DrawBoardActivity, value: Int) {
             setBannerBottomPadding(activity, value)
         }
 
         @JvmStatic
-        fun onViewValueChanged(activity: DrawBoardActivity, value: Int) {
+        fun applyBottomInsetPreR(activity: DrawBoardActivity, value: Int) {
             setBannerBottomPadding(activity, value)
         }
 
         @JvmStatic
-        fun applyFullScreenVisibility(binding: ActivityDrawBoardBinding, value: Int) {
+        fun applyTopInset(binding: ActivityDrawBoardBinding, value: Int) {
             binding.clMoreTools.apply {
                 setTopMargin(value)
             }
         }
 
         @JvmStatic
-        fun applyViewVisibility(binding: ActivityDrawBoardBinding, value: Int) {
+        fun applyTopInsetPreR(binding: ActivityDrawBoardBinding, value: Int) {
             binding.clMoreTools.setTopMargin(value)
         }
 
@@ -444,7 +442,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onImagePicked(activity: DrawBoardActivity, uri: Uri?) {
+        fun onStickerImagePicked(activity: DrawBoardActivity, uri: Uri?) {
             if (uri != null) {
                 handlePickedImage(activity, uri)
             } else {
@@ -455,12 +453,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onFilePicked(activity: DrawBoardActivity, uri: Uri?) {
+        fun onPdfPicked(activity: DrawBoardActivity, uri: Uri?) {
             launchPdfFromUri(activity, uri)
         }
 
         @JvmStatic
-        fun onMediaPicked(activity: DrawBoardActivity, uri: Uri?) {
+        fun onBackgroundImagePicked(activity: DrawBoardActivity, uri: Uri?) {
             activity.onContentPicked(uri)
         }
 
@@ -531,14 +529,14 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onToolButtonClick(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
+        fun onExitFullScreenClickPreR(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
             binding.motionLayout.post(DrawBoardActionTask(activity, binding, 4))
 
             activity.showSystemUI()
         }
 
         @JvmStatic
-        fun onPanelButtonClick(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
+        fun onSizeSettingsClick(binding: ActivityDrawBoardBinding, activity: DrawBoardActivity, view: View) {
             with(binding) {
                 // invisible() keeps the sliders' layout space, and disabling them stops input
                 // while hidden.
@@ -558,7 +556,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onSetupButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onColorPenClick(activity: DrawBoardActivity, view: View) {
             with(activity) {
                 // Set before selectTopTools(1), so later background changes keep brushColor.
                 isColorPen = true
@@ -573,7 +571,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onMenuButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onScreenCastClick(activity: DrawBoardActivity, view: View) {
             with(activity) {
                 // Upside Down Cake is Android 14 (API 34), which takes a separate screen-cast
                 // path.
@@ -586,12 +584,12 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onActionButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onExitNoClick(activity: DrawBoardActivity, view: View) {
             activity.exitDialog?.dismiss()
         }
 
         @JvmStatic
-        fun onOptionButtonClick(activity: DrawBoardActivity, view: View) {
+        fun onExitYesClick(activity: DrawBoardActivity, view: View) {
             // doExit must be set before dismiss(), because the dismiss listener reads it to
             // decide whether to finish().
             activity.doExit = true
@@ -599,9 +597,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onPermissionDialogButtonClick(activity: DrawBoardActivity, di: DialogInterface, which: Int) {
+        fun onPermissionDialogButtonClick(activity: DrawBoardActivity, dialog: DialogInterface, which: Int) {
             with(activity) {
-                di.dismiss()
+                dialog.dismiss()
                 // This opens the system details page for this app's own package, where denied
                 // permissions can be granted.
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -613,7 +611,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onDialogButtonClick(activity: DrawBoardActivity, dialog: DialogInterface, which: Int) {
+        fun onClearAllYesClick(activity: DrawBoardActivity, dialog: DialogInterface, which: Int) {
             with(activity) {
                 dialog.dismiss()
                 binding.main.apply {
@@ -661,27 +659,27 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         }
 
         @JvmStatic
-        fun onTextEditorAddClick(deleteDialog: AlertDialog, view: View) {
-            deleteDialog.dismiss()
+        fun onTextDialogCancelClick(textDialog: AlertDialog, view: View) {
+            textDialog.dismiss()
         }
 
         @JvmStatic
         fun onTextDialogAddClick(
-            binding1: TextAddDialogBinding,
-            deleteDialog: AlertDialog,
+            textDialogBinding: TextAddDialogBinding,
+            textDialog: AlertDialog,
             activity: DrawBoardActivity,
             view: View
         ) {
             with(activity) {
-                val textCheck = binding1.edtTextAdd.text.toString()
+                val textCheck = textDialogBinding.edtTextAdd.text.toString()
 
                 // Only a truly empty string is refused. Whitespace-only text passes. On refusal the
                 // dialog stays open with an error on the field.
                 if (textCheck.isEmpty()) {
-                    binding1.edtTextAdd.error = "Text cannot be empty"
-                    binding1.edtTextAdd.requestFocus()
+                    textDialogBinding.edtTextAdd.error = "Text cannot be empty"
+                    textDialogBinding.edtTextAdd.requestFocus()
                 } else {
-                    deleteDialog.dismiss()
+                    textDialog.dismiss()
 
                     // A fresh sticker is built on each add, so the field only ever refers to the most
                     // recent one.
@@ -1060,13 +1058,13 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                 selectedBGURI = uri
                 binding.main.bgBitmap.setImageURI(selectedBGURI)
                 selectedBGPath = ""
-                val isStorageConnected = EasyPermissions.hasPermissions(
+                val hasReadPermission = EasyPermissions.hasPermissions(
                     this@DrawBoardActivity,
                     storagePermissions.first()
                 )
                 // The image is set either way, but it is only made visible when the read
                 // permission this release asks for (storagePermissions) is held.
-                if (isStorageConnected) {
+                if (hasReadPermission) {
                     if (selectedBGURI != null) {
                         binding.main.bgBitmap.visibility = View.VISIBLE
                     }
@@ -2124,7 +2122,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             .color(brushColor)
             .alpha(false)
         // The distinct tags keep this picker's result separate from the COLOR_DIALOG_BG picker.
-        dialog.show(this, "COLOR_DIALOG")
+        dialog.show(this, COLOR_DIALOG)
     }
 
 
@@ -2133,7 +2131,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
             .theme(R.style.RoundedCornersDialogColor)
             .color(selectedColorBG)
             .alpha(false)
-        dialog.show(this, "COLOR_DIALOG_BG")
+        dialog.show(this, COLOR_DIALOG_BG)
     }
 
     private fun showConfirmDialog() {
@@ -2208,9 +2206,8 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
     private fun showShapesDialog() {
         val dialogView = ShapesSelectionBinding.inflate(layoutInflater)
-        val builder = AlertDialog.Builder(this, R.style.mydialog).setCancelable(true).setView(dialogView.root).create()
-        dialogShapesSelector = builder
-        builder.show()
+        dialogShapesSelector = AlertDialog.Builder(this, R.style.mydialog).setCancelable(true).setView(dialogView.root).create()
+        dialogShapesSelector.show()
         // The dialog is shown first, then given the last chosen shape number, 0 before any choice.
         selectShapesTools(dialogView, selectedShapeTool)
         dialogView.tri.setOnClickListener(object : OnSingleClickListener() {
@@ -2356,22 +2353,22 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
 
     private fun showTextEditorDialog() {
-        val binding1 = TextAddDialogBinding.inflate(
+        val textDialogBinding = TextAddDialogBinding.inflate(
             layoutInflater
         )
 
         // Build the Dialog
-        val deleteDialog =
+        val textDialog =
             AlertDialog.Builder(this, R.style.RoundedCornersDialog)
                 .setCancelable(false)
-                .setView(binding1.root)
+                .setView(textDialogBinding.root)
                 .create()
 
         // Show the Dialog
-        deleteDialog.show()
+        textDialog.show()
 
-        binding1.btnCancel.setOnClickListener(DialogTargetClickListener(deleteDialog, 0))
-        binding1.btnAdd.setOnClickListener(DialogBindingClickListener(binding1, deleteDialog, this, 2))
+        textDialogBinding.btnCancel.setOnClickListener(DialogTargetClickListener(textDialog, 0))
+        textDialogBinding.btnAdd.setOnClickListener(DialogBindingClickListener(textDialogBinding, textDialog, this, 2))
     }
 
     private fun singlePageOfPDF(imageList: ArrayList<Drawable>?) {
@@ -2403,11 +2400,11 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         dialogBGSelector.dismiss()
         // Position 1 sets white icons itself, and positions 6 and 7 only open another picker, so
         // none of them switch to black icons here.
-        val biconChange = position != 7 && position != 6 && position != 1
+        val useBlackIcons = position != 7 && position != 6 && position != 1
         // Position 7 is not stored yet; the picker callback stores it only when an image comes
         // back, so a cancelled pick keeps the earlier background.
         val selectBackgroundChanged = position != 7
-        if (biconChange) setBlackIcons()
+        if (useBlackIcons) setBlackIcons()
         if (selectBackgroundChanged) selectedBGPOS = position
 
         when (position) {
@@ -2525,9 +2522,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                     // The position doubles as the list index, so the list must hold at least 16
                     // entries for positions 10 to 15.
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[10]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2557,9 +2554,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[11]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2589,9 +2586,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[12]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2621,9 +2618,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[13]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
                 }
             }
@@ -2652,9 +2649,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[14]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
                 }
@@ -2684,9 +2681,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[15]))
-                    bgBitmap.background = d1
+                    bgBitmap.background = drawable
 
                     viewForSave.background = ColorDrawable(Color.parseColor("#E2E2E2"))
 
@@ -2719,10 +2716,10 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                     prefs.putInt("bgColorPos", selectedBGPOS)
                     val bgs = getAllBGFullIds()
-                    val d1 =
+                    val drawable =
                         BitmapDrawable(resources, BitmapFactory.decodeResource(resources, bgs[position]))
                     // Pattern backgrounds are drawn on the save view itself
-                    viewForSave.background = d1
+                    viewForSave.background = drawable
                 }
             }
         }
@@ -2829,10 +2826,10 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
 
                 binding.main.apply {
                     // This compares drawable instances with ==, not image content.
-                    val b = penBlack.drawable ==
+                    val isWhiteIcon = penBlack.drawable ==
                         ContextCompat.getDrawable(this@DrawBoardActivity, R.drawable.ic_pen_white)
-                    isBrushWhite = !b
-                    if (b) {
+                    isBrushWhite = !isWhiteIcon
+                    if (isWhiteIcon) {
                         drawView.setColor(Color.WHITE)
                         penBlack.setImageResource(R.drawable.ic_pen_white)
                     } else {
@@ -2970,9 +2967,9 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 1002 pairs with launchImagePicker. An empty result (request interrupted) or
-        // a denial opens nothing.
-        if (requestCode == 1002 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A grant for REQUEST_CODE_PERMISSION opens the sticker image picker. An empty result
+        // (request interrupted) or a denial opens nothing.
+        if (requestCode == REQUEST_CODE_PERMISSION && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickImage.launch("image/*")
         }
     }
@@ -3005,7 +3002,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
      * Any other tag or button returns false, meaning not handled.
      */
     override fun onResult(dialogTag: String, which: Int, extras: Bundle): Boolean {
-        if (dialogTag == "COLOR_DIALOG" && which == DialogInterface.BUTTON_POSITIVE) {
+        if (dialogTag == COLOR_DIALOG && which == DialogInterface.BUTTON_POSITIVE) {
             // Bundle.getInt returns 0 when the key is absent, which is fully transparent black.
             val color = extras.getInt("SimpleColorWheelDialog.color")
             selectTopTools(1)
@@ -3051,7 +3048,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                 }
             }
             return true
-        } else if (dialogTag == "COLOR_DIALOG_BG" && which == DialogInterface.BUTTON_POSITIVE) {
+        } else if (dialogTag == COLOR_DIALOG_BG && which == DialogInterface.BUTTON_POSITIVE) {
             selectedColorBG = extras.getInt("SimpleColorWheelDialog.color")
             prefs.putInt("bgColor", selectedColorBG)
             binding.main.apply {
@@ -3088,9 +3085,7 @@ class DrawBoardActivity : FullScreenActivity<ActivityDrawMainBinding>(), View.On
                         setBlackIcons()
                         penBlack.setImageResource(R.drawable.ic_pen_black)
 
-                        // -1 is the int value of opaque white (0xFFFFFFFF), so this is the
-                        // white-background case.
-                        if (selectedColorBG == -1) {
+                        if (selectedColorBG == Color.WHITE) {
                             drawView.setColor(Color.BLACK)
                         } else {
                             drawView.setColor(brushColor)
